@@ -1,0 +1,432 @@
+package com.pelvedor.weatherforecaster;
+
+/**
+ * Holder for the view id table below. It is final, so it cannot be subclassed, and callers reach
+ * the ids only as static fields of the nested ViewIds class.
+ */
+public final class ResourceIds {
+
+    /**
+     * Each field maps a name to an int id, and every field in this class holds a different value.
+     * Values rise by one in sorted name order across both groups, from ALT = 2131296256 up to
+     * wrap_content = 2131296574. A gap in the first list is taken by a field from the second
+     * group. Give a new id a value that no other field already holds.
+     */
+    public static final class ViewIds {
+
+        /**
+         * Fields in this first list have constant initializers, so they are compile-time
+         * constants. Other classes compiled against them copy the number into their own code, so
+         * changing a value here has no effect on those classes until they are recompiled. These
+         * fields can serve as switch case labels and annotation values.
+         */
+        public static final int ALT = 2131296256;
+        public static final int CTRL = 2131296257;
+        public static final int FUNCTION = 2131296258;
+        public static final int META = 2131296259;
+        public static final int SHIFT = 2131296260;
+        public static final int SYM = 2131296261;
+        public static final int action0 = 2131296262;
+        public static final int action_bar = 2131296263;
+        public static final int action_bar_activity_content = 2131296264;
+        public static final int action_bar_container = 2131296265;
+        public static final int action_bar_root = 2131296266;
+        public static final int action_bar_spinner = 2131296267;
+        public static final int action_bar_subtitle = 2131296268;
+        public static final int action_bar_title = 2131296269;
+        public static final int action_container = 2131296270;
+        public static final int action_context_bar = 2131296271;
+        public static final int action_divider = 2131296272;
+        public static final int action_image = 2131296273;
+        public static final int action_menu_divider = 2131296274;
+        public static final int action_menu_presenter = 2131296275;
+        public static final int action_mode_bar = 2131296276;
+        public static final int action_mode_bar_stub = 2131296277;
+        public static final int action_mode_close_button = 2131296278;
+        public static final int action_text = 2131296279;
+        public static final int actions = 2131296280;
+        public static final int activity_chooser_view_content = 2131296281;
+        public static final int add = 2131296282;
+        public static final int add_location = 2131296283;
+        public static final int adjust_height = 2131296284;
+        public static final int adjust_width = 2131296285;
+        public static final int alertTitle = 2131296286;
+        public static final int align_right = 2131296287;
+        public static final int all = 2131296288;
+        public static final int always = 2131296289;
+        /**
+         * The value skips from always = 2131296289 to 2131296291 here. The missing 2131296290
+         * belongs to am_pm_textView, which the static block assigns. This is where it falls by
+         * name, since "am_pm" sorts before "amu" because '_' comes before 'u'.
+         */
+        public static final int amu_text = 2131296291;
+        public static final int arrow_back = 2131296292;
+        public static final int async = 2131296293;
+        public static final int auto = 2131296294;
+        public static final int back_button = 2131296295;
+        public static final int background = 2131296296;
+        public static final int background_img = 2131296297;
+        public static final int background_tv = 2131296298;
+        /**
+         * 2131296299 is skipped because it belongs to banner_container, which the static block
+         * assigns. By name it sits between background_tv and barrier.
+         */
+        public static final int barrier = 2131296300;
+        public static final int beginning = 2131296301;
+        public static final int bg_switch = 2131296302;
+        public static final int bg_tv = 2131296303;
+        public static final int blocking = 2131296304;
+        public static final int bottom = 2131296305;
+        public static final int buttonPanel = 2131296306;
+        public static final int cancel_action = 2131296307;
+        public static final int center = 2131296308;
+        public static final int center_horizontal = 2131296309;
+        public static final int center_vertical = 2131296310;
+        public static final int chains = 2131296311;
+        public static final int checkbox = 2131296312;
+        public static final int chronometer = 2131296313;
+        public static final int city_name = 2131296314;
+        public static final int cld_one = 2131296315;
+        public static final int cld_two = 2131296316;
+        public static final int clip_horizontal = 2131296317;
+        public static final int clip_vertical = 2131296318;
+        public static final int collapseActionView = 2131296320;
+        public static final int condition_tv = 2131296321;
+        public static final int container = 2131296322;
+        public static final int content = 2131296323;
+        public static final int contentPanel = 2131296324;
+        public static final int coordinator = 2131296325;
+        public static final int custom = 2131296326;
+        public static final int customPanel = 2131296327;
+        public static final int dark = 2131296328;
+        public static final int date_time_text_view = 2131296330;
+        public static final int date_tv = 2131296331;
+        public static final int day = 2131296332;
+        public static final int day_tv = 2131296333;
+        public static final int decor_content_parent = 2131296334;
+        public static final int default_activity_button = 2131296335;
+        public static final int degree_sign = 2131296336;
+        public static final int degree_text = 2131296337;
+        public static final int delete_button = 2131296338;
+        public static final int design_bottom_sheet = 2131296339;
+        public static final int design_menu_item_action_area = 2131296340;
+        public static final int design_menu_item_action_area_stub = 2131296341;
+        public static final int design_menu_item_text = 2131296342;
+        public static final int design_navigation_view = 2131296343;
+        public static final int developer = 2131296344;
+        public static final int dimensions = 2131296345;
+        public static final int direct = 2131296346;
+        public static final int disableHome = 2131296347;
+        public static final int edit_query = 2131296350;
+        public static final int end = 2131296351;
+        public static final int end_padder = 2131296352;
+        public static final int enterAlways = 2131296353;
+        public static final int enterAlwaysCollapsed = 2131296354;
+        public static final int exitUntilCollapsed = 2131296356;
+        public static final int expand_activities_button = 2131296357;
+        public static final int expanded_menu = 2131296358;
+        public static final int fill = 2131296359;
+        public static final int fill_horizontal = 2131296360;
+        public static final int fill_vertical = 2131296361;
+        public static final int filled = 2131296362;
+        public static final int fixed = 2131296363;
+        public static final int forecast_layout = 2131296364;
+        public static final int forever = 2131296365;
+        public static final int ghost_view = 2131296366;
+        public static final int gone = 2131296367;
+        public static final int group_divider = 2131296368;
+        public static final int groups = 2131296369;
+        public static final int high_temp_tv = 2131296370;
+        public static final int home = 2131296371;
+        public static final int homeAsUp = 2131296372;
+        public static final int home_layout = 2131296373;
+        public static final int horizontal = 2131296374;
+        public static final int hybrid = 2131296376;
+        public static final int ic_location = 2131296377;
+        public static final int icon = 2131296378;
+        public static final int icon_group = 2131296379;
+        public static final int icon_only = 2131296380;
+        public static final int icon_two = 2131296381;
+        public static final int ifRoom = 2131296382;
+        public static final int image = 2131296383;
+        public static final int info = 2131296385;
+        public static final int invisible = 2131296386;
+        public static final int italic = 2131296387;
+        public static final int item_touch_helper_previous_elevation = 2131296388;
+        public static final int labeled = 2131296389;
+        public static final int language_tv = 2131296390;
+        public static final int largeLabel = 2131296391;
+        public static final int layout = 2131296392;
+        public static final int left = 2131296393;
+        public static final int light = 2131296394;
+        public static final int line1 = 2131296395;
+        public static final int line3 = 2131296396;
+        public static final int listMode = 2131296397;
+        public static final int list_item = 2131296398;
+        public static final int location_switch = 2131296400;
+        public static final int location_tv = 2131296401;
+        public static final int low_temp_tv = 2131296402;
+        public static final int manage_location = 2131296407;
+        public static final int masked = 2131296408;
+        public static final int max_temp = 2131296409;
+        public static final int media_actions = 2131296410;
+        public static final int message = 2131296411;
+        public static final int middle = 2131296412;
+        public static final int min_max_layout = 2131296413;
+        public static final int min_temp = 2131296414;
+        public static final int mini = 2131296415;
+        public static final int more_apps = 2131296416;
+        public static final int more_tv = 2131296417;
+        public static final int mtrl_child_content_container = 2131296418;
+        public static final int mtrl_internal_children_alpha_tag = 2131296419;
+        public static final int multiply = 2131296420;
+        public static final int nav_camera = 2131296421;
+        public static final int nav_view = 2131296422;
+        public static final int navigation_header_container = 2131296423;
+        public static final int never = 2131296424;
+        public static final int news_switch = 2131296425;
+        public static final int none = 2131296426;
+        public static final int normal = 2131296427;
+        public static final int notification_background = 2131296428;
+        public static final int notification_main_column = 2131296429;
+        public static final int notification_main_column_container = 2131296430;
+        public static final int notification_switch = 2131296431;
+        public static final int notification_tv = 2131296432;
+        public static final int outline = 2131296433;
+        public static final int packed = 2131296434;
+        public static final int parallax = 2131296435;
+        public static final int parent = 2131296436;
+        public static final int parentPanel = 2131296437;
+        public static final int parent_matrix = 2131296438;
+        public static final int percent = 2131296439;
+        public static final int pin = 2131296440;
+        public static final int place_autocomplete_clear_button = 2131296441;
+        public static final int place_autocomplete_fragment = 2131296442;
+        public static final int place_autocomplete_powered_by_google = 2131296443;
+        public static final int place_autocomplete_prediction_primary_text = 2131296444;
+        public static final int place_autocomplete_prediction_secondary_text = 2131296445;
+        public static final int place_autocomplete_progress = 2131296446;
+        public static final int place_autocomplete_search_button = 2131296447;
+        public static final int place_autocomplete_search_input = 2131296448;
+        public static final int place_autocomplete_separator = 2131296449;
+        public static final int progress_circular = 2131296451;
+        public static final int progress_horizontal = 2131296452;
+        public static final int radar_tv = 2131296453;
+        public static final int radio = 2131296454;
+        public static final int rate_layout = 2131296456;
+        public static final int rate_tv = 2131296457;
+        public static final int recycle_view = 2131296458;
+        public static final int relative_view = 2131296461;
+        public static final int report_problem = 2131296462;
+        public static final int report_tv = 2131296463;
+        public static final int right = 2131296464;
+        public static final int right_icon = 2131296465;
+        public static final int right_side = 2131296466;
+        public static final int satellite = 2131296467;
+        public static final int save_image_matrix = 2131296468;
+        public static final int save_non_transition_alpha = 2131296469;
+        public static final int save_scale_type = 2131296470;
+        public static final int screen = 2131296471;
+        public static final int scroll = 2131296472;
+        public static final int scrollIndicatorDown = 2131296473;
+        public static final int scrollIndicatorUp = 2131296474;
+        public static final int scrollView = 2131296475;
+        public static final int scrollable = 2131296476;
+        public static final int search_badge = 2131296477;
+        public static final int search_bar = 2131296478;
+        public static final int search_button = 2131296479;
+        public static final int search_close_btn = 2131296480;
+        public static final int search_edit_frame = 2131296481;
+        public static final int search_go_btn = 2131296482;
+        public static final int search_mag_icon = 2131296483;
+        public static final int search_plate = 2131296484;
+        public static final int search_src_text = 2131296485;
+        public static final int search_voice_btn = 2131296486;
+        public static final int select_dialog_listview = 2131296487;
+        public static final int selected = 2131296488;
+        public static final int setting = 2131296489;
+        public static final int share_app = 2131296490;
+        public static final int share_tv = 2131296491;
+        public static final int shortcut = 2131296492;
+        public static final int showCustom = 2131296493;
+        public static final int showHome = 2131296494;
+        public static final int showTitle = 2131296495;
+        public static final int smallLabel = 2131296497;
+        public static final int snackbar_action = 2131296498;
+        public static final int snackbar_text = 2131296499;
+        public static final int snap = 2131296500;
+        public static final int snapMargins = 2131296501;
+        public static final int spacer = 2131296502;
+        public static final int split_action_bar = 2131296503;
+        public static final int spread = 2131296504;
+        public static final int spread_inside = 2131296505;
+        public static final int src_atop = 2131296506;
+        public static final int src_in = 2131296507;
+        public static final int src_over = 2131296508;
+        public static final int standard = 2131296509;
+        public static final int start = 2131296510;
+        public static final int status_bar_latest_event_content = 2131296511;
+        public static final int status_switch = 2131296512;
+        public static final int status_tv = 2131296513;
+        public static final int stretch = 2131296514;
+        public static final int submenuarrow = 2131296515;
+        public static final int submit_area = 2131296516;
+        /**
+         * This field is a blank final placed among the constants. Unlike its neighbours, it is not
+         * a compile-time constant. Its value, 2131296517, comes from the static block, so it
+         * cannot be used as a switch case label or an annotation value.
+         */
+        public static final int sunrise_textView;
+        public static final int tabMode = 2131296519;
+        public static final int tag_transition_group = 2131296520;
+        public static final int tag_unhandled_key_event_manager = 2131296521;
+        public static final int tag_unhandled_key_listeners = 2131296522;
+        public static final int temp_text = 2131296523;
+        public static final int terrain = 2131296526;
+        public static final int text = 2131296527;
+        public static final int text2 = 2131296528;
+        public static final int textSpacerNoButtons = 2131296529;
+        public static final int textSpacerNoTitle = 2131296530;
+        public static final int textStart = 2131296531;
+        public static final int text_input_password_toggle = 2131296532;
+        public static final int textinput_counter = 2131296533;
+        public static final int textinput_error = 2131296534;
+        public static final int textinput_helper_text = 2131296535;
+        public static final int time = 2131296536;
+        public static final int time_textView = 2131296538;
+        public static final int title = 2131296539;
+        public static final int titleDividerNoCustom = 2131296540;
+        public static final int title_template = 2131296541;
+        public static final int title_tv = 2131296542;
+        public static final int top = 2131296543;
+        public static final int topPanel = 2131296544;
+        public static final int touch_outside = 2131296545;
+        public static final int transition_current_scene = 2131296546;
+        public static final int transition_layout_save = 2131296547;
+        public static final int transition_position = 2131296548;
+        public static final int transition_scene_layoutid_cache = 2131296549;
+        public static final int transition_transform = 2131296550;
+        public static final int uniform = 2131296551;
+        public static final int unlabeled = 2131296554;
+        public static final int up = 2131296555;
+        public static final int useLogo = 2131296557;
+        public static final int version = 2131296558;
+        public static final int vertical = 2131296559;
+        public static final int view_offset_helper = 2131296560;
+        public static final int visible = 2131296562;
+        public static final int weather_tv = 2131296566;
+        public static final int webview = 2131296567;
+        public static final int wide = 2131296568;
+        public static final int wind_textView = 2131296570;
+        public static final int window = 2131296571;
+        public static final int withText = 2131296572;
+        public static final int wrap = 2131296573;
+        public static final int wrap_content = 2131296574;
+        /**
+         * Every field from here on is a blank static final. The static block must assign each one
+         * exactly once: a missing or repeated assignment does not compile. Reading one of them
+         * forces ViewIds to be initialized, and the value is fetched at run time rather than
+         * copied into the caller. So a change here reaches callers without recompiling them. None
+         * of these fields can be a switch case label.
+         */
+        public static final int am_pm_textView;
+        public static final int banner_container;
+        public static final int clouds_textView;
+        public static final int date_day_text_view;
+        public static final int drawer_toggle;
+        public static final int drawer_layout;
+        public static final int error_message;
+        public static final int humidity_textView;
+        public static final int indicator;
+        public static final int main_info_layout;
+        public static final int main_title_text_view;
+        public static final int loader_Screen;
+
+        /**
+         * A name that is new to this group needs its own line in the static block before the class
+         * will compile.
+         */
+        public static final int lower_temp_textView;
+        public static final int main_bg_image;
+
+        public static final int pressure_textView;
+        public static final int rain_info_textView;
+        public static final int recycle_view_daily;
+        public static final int recycle_view_hourly;
+
+        public static final int show_more_button;
+        public static final int sunset_testView;
+        public static final int temperatureTextView;
+        public static final int temperature_textView;
+        public static final int time_text;
+
+        public static final int unit_switch;
+        public static final int unit_textView;
+        public static final int upper_tem_textView;
+
+        public static final int view_pager;
+        public static final int weather_image;
+        public static final int weather_image_two;
+        public static final int weather_short_textView;
+
+        public static final int wind_info_textView;
+
+        // Assigned here rather than inline so these ids are not compile-time constants.
+        static {
+            // These assignments run once, in source order, when ViewIds is first initialized.
+            // Their order does not affect the results because each assignment is independent. Each
+            // value fills the slot its name takes in the overall sorted sequence. For example,
+            // 2131296290 falls between always = 2131296289 and amu_text = 2131296291.
+            am_pm_textView = 2131296290;
+            banner_container = 2131296299;
+            clouds_textView = 2131296319;
+            date_day_text_view = 2131296329;
+            // drawer_layout is declared after drawer_toggle but gets the lower value, 2131296348
+            // against 2131296349. The values follow name order, not declaration order.
+            drawer_layout = 2131296348;
+            drawer_toggle = 2131296349;
+            error_message = 2131296355;
+            humidity_textView = 2131296375;
+            indicator = 2131296384;
+            // loader_Screen = 2131296399 fits between list_item = 2131296398 and location_switch =
+            // 2131296400. The capital S has no effect here, since the names already differ at "lo"
+            // versus "li".
+            loader_Screen = 2131296399;
+            lower_temp_textView = 2131296403;
+            main_bg_image = 2131296404;
+            main_info_layout = 2131296405;
+            main_title_text_view = 2131296406;
+            pressure_textView = 2131296450;
+            rain_info_textView = 2131296455;
+            recycle_view_daily = 2131296459;
+            recycle_view_hourly = 2131296460;
+            show_more_button = 2131296496;
+            // This assignment gives the value to the sunrise_textView field declared among the
+            // constants. Without it, that field would have no value, and the class would not
+            // compile.
+            sunrise_textView = 2131296517;
+            sunset_testView = 2131296518;
+            // temperatureTextView and temperature_textView are two separate fields with
+            // consecutive values, 2131296524 and 2131296525. "temperatureT" sorts before
+            // "temperature_" because 'T' has a lower character code than '_'.
+            temperatureTextView = 2131296524;
+            temperature_textView = 2131296525;
+            time_text = 2131296537;
+            // unit_switch and unit_textView take 2131296552 and 2131296553. These are the two
+            // values between uniform = 2131296551 and unlabeled = 2131296554 in the first list.
+            unit_switch = 2131296552;
+            unit_textView = 2131296553;
+            upper_tem_textView = 2131296556;
+            // view_pager = 2131296561 sits between view_offset_helper = 2131296560 and visible =
+            // 2131296562. The three entries that follow take 2131296563 to 2131296565, just below
+            // weather_tv = 2131296566.
+            view_pager = 2131296561;
+            weather_image = 2131296563;
+            weather_image_two = 2131296564;
+            weather_short_textView = 2131296565;
+            // wind_info_textView = 2131296569 sits between wide = 2131296568 and wind_textView =
+            // 2131296570. This is the last assignment the static block makes.
+            wind_info_textView = 2131296569;
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.pelvedor.weatherforecaster.location;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.pelvedor.weatherforecaster.activities.AddLocation;
+import com.pelvedor.weatherforecaster.activities.MainActivity;
+
+import java.util.HashMap;
+
+@SuppressLint("ValidFragment")
+public final class AddLocationFragment extends Fragment {
+
+    private HashMap _$_findViewCache;
+    public Context context;
+    public FrameLayout addLocationLayout;
+    public View mView;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // attachToRoot is false because the fragment manager adds the returned view to the
+        // container.
+        View view = inflater.inflate( com.pelvedor.weatherforecaster.R.layout.fragment_add_new_location, container, false );
+
+        mView = view;
+
+        FragmentActivity activity = this.getActivity();
+
+        // Stores the application context rather than the activity, so this field does not hold the
+        // activity.
+        Context applicationContext = activity.getApplicationContext();
+        this.context = applicationContext;
+
+        view = mView;
+        view = (FrameLayout)view.findViewById( com.pelvedor.weatherforecaster.R.id.add_location);
+
+        addLocationLayout = (FrameLayout)view;
+
+        addLocationLayout.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public final void onClick(View it)
+            {
+
+                Intent intent = new Intent(getActivity(), AddLocation.class);
+
+                startActivity(intent);
+            }
+        });
+
+        // This runs on every onCreateView, so each view re-creation adds another "00" entry.
+        MainActivity.Companion.getList().add("00");
+
+        view = mView;
+
+        return view;
+    }
+
+
+    /**
+     * Does nothing when the cache was never created.
+     */
+    public void clearViewCache() {
+
+        if (_$_findViewCache != null)
+            _$_findViewCache.clear();
+    }
+
+    @Override
+    public void e(boolean hidden) {
+
+        super.e(hidden);
+    }
+
+    /**
+     * Clears the cache only after super.g() has run.
+     */
+    @Override
+    public void g() {
+
+        super.g();
+        clearViewCache();
+    }
+}
