@@ -137,7 +137,7 @@ class MainActivity : BaseActivity() {
 
 
     fun loadInterstitialAd() {
-        val uniquePlacementId = ApiConstants.facebookPostIdOne
+        val uniquePlacementId = ApiConstants.getFacebookPostIdOne()
         mInterstitialAd = InterstitialAd(this, uniquePlacementId)
 
         mInterstitialAd?.setAdListener(object : InterstitialAdListener {
@@ -178,7 +178,7 @@ class MainActivity : BaseActivity() {
 
         findViewById<ViewPager>(R.id.view_pager).currentItem=0
 
-        findViewById<DrawerLayout>(R.id.drawer_layout).f(Gravity.START)
+        findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(Gravity.START)
 
     }
 
@@ -187,14 +187,14 @@ class MainActivity : BaseActivity() {
     fun broadcastUnitChange() {
         val intent = Intent(IntentKeys.updateUnitAction)
         intent.putExtra("unitChanged", true)
-        LocalBroadcastManager.getInstance(applicationContext).a(intent)
+        LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(intent)
     }
 
 
     override fun onBackPressed() {
-        if (findViewById<DrawerLayout>(R.id.drawer_layout).g(Gravity.START)) {
+        if (findViewById<DrawerLayout>(R.id.drawer_layout).isDrawerOpen(Gravity.START)) {
             // Close the drawer
-            findViewById<DrawerLayout>(R.id.drawer_layout).f(Gravity.START)
+            findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(Gravity.START)
         } else {
             // Handle the back press event normally
             super.onBackPressed()
@@ -221,19 +221,19 @@ class MainActivity : BaseActivity() {
 
 
         findViewById<ImageButton>(R.id.drawer_toggle).setOnClickListener {
-            findViewById<DrawerLayout>(R.id.drawer_layout).e(Gravity.START)
+            findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(Gravity.START)
         }
 
         val navigationFragment = NavigationFragment()
         val transaction = supportFragmentManager.beginTransaction()
         transaction.addToBackStack(null)
-        transaction.b(R.id.nav_view, navigationFragment)
-        transaction.c()
+        transaction.replace(R.id.nav_view, navigationFragment)
+        transaction.commit()
 
-        AdSettings.a(ApiConstants.trackingId)
+        AdSettings.a(ApiConstants.getTrackingId())
         val adView = AdView(
             this@MainActivity,
-            ApiConstants.facebookPostIdTwo,
+            ApiConstants.getFacebookPostIdTwo(),
             AdSize.c
         )
 
@@ -286,7 +286,7 @@ class MainActivity : BaseActivity() {
             val bundle = Bundle()
             bundle.putSerializable("city", userModels[i])
             bundle.putInt("position", i)
-            locationWeatherFragment.g(bundle)
+            locationWeatherFragment.arguments = bundle
             fragments.add(locationWeatherFragment)
         }
 
@@ -306,8 +306,8 @@ class MainActivity : BaseActivity() {
         titleTextView.text = titles[currentPage]
 
         findViewById<ViewPager>(R.id.view_pager)
-            .a(object : ViewPager.OnPageChangeListener {
-                override fun a(position: Int) {
+            .addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+                override fun onPageSelected(position: Int) {
                     currentPage = position
 
 
@@ -332,7 +332,7 @@ class MainActivity : BaseActivity() {
 
                 }
 
-                override fun b(state: Int) {
+                override fun onPageScrollStateChanged(state: Int) {
 
                 }
             })

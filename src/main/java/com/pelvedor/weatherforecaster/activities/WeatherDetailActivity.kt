@@ -12,8 +12,8 @@ import com.pelvedor.weatherforecaster.ads.ApiConstants
 import com.pelvedor.weatherforecaster.adapter.HourlyAdapter
 import com.pelvedor.weatherforecaster.model.Forecast
 import com.pelvedor.weatherforecaster.model.Location
-import com.facebook.ads.e
-import com.facebook.ads.f
+import com.facebook.ads.AdSize
+import com.facebook.ads.AdView
 
 class WeatherDetailActivity : AppCompatActivity() {
 
@@ -50,15 +50,15 @@ class WeatherDetailActivity : AppCompatActivity() {
             itemAnimator = DefaultItemAnimator()
 
             // Rows at these positions show an ad
-            forecast.list.get(9).haveAds = true
+            forecast.list.get(9).setHaveAds(true)
             // Indexes 9, 18 and 25 require forecast.list to hold at least 26 entries; a shorter
             // list throws IndexOutOfBoundsException before the adapter exists.
-            forecast.list.get(18).haveAds = true
-            forecast.list.get(25).haveAds = true
+            forecast.list.get(18).setHaveAds(true)
+            forecast.list.get(25).setHaveAds(true)
             val adapter = HourlyAdapter(
-                f(this@WeatherDetailActivity, ApiConstants.facebookPostIdTwo, e.c),
-                f(this@WeatherDetailActivity, ApiConstants.facebookPostIdTwo, e.c),
-                f(this@WeatherDetailActivity, ApiConstants.facebookPostIdTwo, e.c),
+                AdView(this@WeatherDetailActivity, ApiConstants.getFacebookPostIdTwo(), AdSize.c),
+                AdView(this@WeatherDetailActivity, ApiConstants.getFacebookPostIdTwo(), AdSize.c),
+                AdView(this@WeatherDetailActivity, ApiConstants.getFacebookPostIdTwo(), AdSize.c),
                 forecast.list,
                 city,
                 this@WeatherDetailActivity

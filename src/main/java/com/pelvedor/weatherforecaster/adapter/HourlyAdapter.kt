@@ -130,16 +130,16 @@ class HourlyAdapter(
 
 
     /**
-     * Pairs with d below: the holder stays non-recyclable from here until d runs.
+     * Pairs with onViewDetachedFromWindow below: the holder stays non-recyclable from here until d runs.
      */
-    override fun c(holder: HourlyViewHolder) {
+    override fun onViewAttachedToWindow(holder: HourlyViewHolder) {
         holder.setIsRecyclable(false)
-        super.c(holder)
+        super.onViewAttachedToWindow(holder)
     }
 
-    override fun d(holder: HourlyViewHolder) {
+    override fun onViewDetachedFromWindow(holder: HourlyViewHolder) {
         holder.setIsRecyclable(true)
-        super.d(holder)
+        super.onViewDetachedFromWindow(holder)
     }
 
     inner class HourlyViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
@@ -163,12 +163,12 @@ class HourlyAdapter(
 
 
 
-            cloudsView.text = "${forecasts[pos].clouds.percent}% "
+            cloudsView.text = "${forecasts[pos].clouds.all}% "
             humidityView.text = "${forecasts[pos].main.humidity}% "
             // Values are shown as received, with fixed unit labels and trailing spaces; nothing is
             // converted here.
             pressureView.text = "${forecasts[pos].main.pressure}mbar "
-            windView.text = "${forecasts[pos].wind.speed} km/h,  ${getWindDirection(forecasts[pos].wind.degree)}  "
+            windView.text = "${forecasts[pos].wind.speed} km/h,  ${getWindDirection(forecasts[pos].wind.degrees)}  "
             // Rounds halves up, so 21.5 shows as 22. A NaN value throws.
             temperatureView.text = forecasts[pos].main.temp.roundToInt().toString()
 
@@ -199,7 +199,7 @@ class HourlyAdapter(
             unitView.text = if(isMetric ) "C" else "F"
 
              views.add(bannerContainer)
-            AdSettings.a(ApiConstants.trackingId)
+            AdSettings.a(ApiConstants.getTrackingId())
 
         // Banner ads are placed at positions 9, 18 and 25
         if (pos==9) {
@@ -208,19 +208,19 @@ class HourlyAdapter(
             bannerContainer.visibility = View.VISIBLE
             // isLoaded is set only inside the listener's b callback. Once it is true, this slot
             // keeps its container visible and skips both the listener and another ad request.
-            if(forecasts[pos].isLoaded) return
+            if(forecasts[pos].loaded) return
 
-            AdSettings.a(ApiConstants.trackingId)
+            AdSettings.a(ApiConstants.getTrackingId())
 
             adViewOne.setAdListener(object : AdListener {
                 override fun a(ad: Ad?) {
                 }
 
-                override fun a(ad: Ad?, error: AdError?) {
+                override fun onError(ad: Ad?, error: AdError?) {
                 }
 
                 override fun b(ad: Ad?) {
-                    forecasts[pos].isLoaded=true
+                    forecasts[pos].loaded=true
                 }
 
                 override fun c(ad: Ad?) {
@@ -240,19 +240,19 @@ class HourlyAdapter(
             Log.e("Pos", pos.toString())
             bannerContainer.visibility = View.VISIBLE
             // Same early return as the first slot, keyed to this row's own isLoaded flag.
-            if(forecasts[pos].isLoaded) return
+            if(forecasts[pos].loaded) return
 
-            AdSettings.a(ApiConstants.trackingId)
+            AdSettings.a(ApiConstants.getTrackingId())
 
             adViewTwo.setAdListener(object : AdListener {
                 override fun a(ad: Ad?) {
                 }
 
-                override fun a(ad: Ad?, error: AdError?) {
+                override fun onError(ad: Ad?, error: AdError?) {
                 }
 
                 override fun b(ad: Ad?) {
-                    forecasts[pos].isLoaded=true
+                    forecasts[pos].loaded=true
                 }
 
                 override fun c(ad: Ad?) {
@@ -269,19 +269,19 @@ class HourlyAdapter(
             Log.e("Pos", pos.toString())
             bannerContainer.visibility = View.VISIBLE
             // Same early return as the first slot, keyed to this row's own isLoaded flag.
-            if(forecasts[pos].isLoaded) return
+            if(forecasts[pos].loaded) return
 
-            AdSettings.a(ApiConstants.trackingId)
+            AdSettings.a(ApiConstants.getTrackingId())
 
             adViewThree.setAdListener(object : AdListener {
                 override fun a(ad: Ad?) {
                 }
 
-                override fun a(ad: Ad?, error: AdError?) {
+                override fun onError(ad: Ad?, error: AdError?) {
                 }
 
                 override fun b(ad: Ad?) {
-                    forecasts[pos].isLoaded=true
+                    forecasts[pos].loaded=true
                 }
 
                 override fun c(ad: Ad?) {

@@ -5,7 +5,7 @@ package com.pelvedor.weatherforecaster.ads;
  * through Companion.
  */
 public final class ApiConstants {
-    public static final Companion Companion = new Companion((a.a.a.a) null);
+    public static final Companion Companion = new Companion((kotlin.jvm.internal.DefaultConstructorMarker) null);
 
     /**
      * Your API key
@@ -149,7 +149,7 @@ public final class ApiConstants {
         /**
          * The argument is ignored; the single instance above is built with null.
          */
-        public Companion(a.a.a.a marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,10 +1,10 @@
 package com.pelvedor.weatherforecaster.db;
 
-import android.arch.b.b.e;
-import android.arch.b.b.f;
+import android.arch.persistence.room.Room;
+import android.arch.persistence.room.RoomDatabase;
 import android.content.Context;
 
-public abstract class AppDatabase extends f {
+public abstract class AppDatabase extends RoomDatabase {
 
     public static AppDatabase INSTANCE;
 
@@ -17,8 +17,8 @@ public abstract class AppDatabase extends f {
     public static AppDatabase getInstance(Context context) {
         if (INSTANCE == null) {
             INSTANCE =
-                    (AppDatabase) e.a(context.getApplicationContext(), AppDatabase.class, "user-database"
-                            ).a().b().c();
+                    (AppDatabase) Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, "user-database"
+                            ).allowMainThreadQueries().fallbackToDestructiveMigration().build();
         }
         return INSTANCE;
     }

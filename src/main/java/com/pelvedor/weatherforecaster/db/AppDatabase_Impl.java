@@ -1,7 +1,7 @@
 package com.pelvedor.weatherforecaster.db;
 
-import android.arch.b.b.f;
-import android.arch.b.b.h;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomOpenHelper;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -12,61 +12,61 @@ public class AppDatabase_Impl extends AppDatabase {
   private volatile UserDao _userDao;
 
   @Override
-  protected android.arch.b.a.c b(android.arch.b.b.a_2 config) {
-    final h _openHelper = new h(config, new h.a_2(1) {
+  protected android.arch.persistence.db.SupportSQLiteOpenHelper createOpenHelper(android.arch.persistence.room.DatabaseConfiguration config) {
+    final RoomOpenHelper _openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(android.arch.b.a.b _db) {
-        _db.c("DROP TABLE IF EXISTS `user`");
+      public void dropAllTables(android.arch.persistence.db.SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `user`");
       }
 
       @Override
-      public void b(android.arch.b.a.b _db) {
+      public void createAllTables(android.arch.persistence.db.SupportSQLiteDatabase _db) {
         // Column names differ from the Location fields: count is stored as id, icon as timeZone,
         // description as locale.
-        _db.c("CREATE TABLE IF NOT EXISTS `user` (`name` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `timeZone` TEXT, `locale` TEXT, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL)");
-        _db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `user` (`name` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `timeZone` TEXT, `locale` TEXT, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The hash written here is the same literal passed to the helper constructor below, so
         // keep both equal when the schema changes.
-        _db.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"e417923172dd012b35b7dd9b1e31ce25\")");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"e417923172dd012b35b7dd9b1e31ce25\")");
       }
 
       @Override
-      public void c(android.arch.b.a.b _db) {
-        AppDatabase_Impl.this.a = _db;
-        AppDatabase_Impl.this.a(_db);
-        // A null c_3 means there is nothing to notify; otherwise the entries are handled in list
+      public void onOpen(android.arch.persistence.db.SupportSQLiteDatabase _db) {
+        AppDatabase_Impl.this.mDatabase = _db;
+        AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        // A null mCallbacks means there is nothing to notify; otherwise the entries are handled in list
         // order.
-        if (AppDatabase_Impl.this.c_3 != null) {
-          for (int _i = 0, _size = AppDatabase_Impl.this.c_3.size(); _i < _size; _i++) {
-            ((f.b) AppDatabase_Impl.this.c_3.get(_i)).b(_db);
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
           }
         }
       }
 
       @Override
-      protected void d(android.arch.b.a.b _db) {
-        if (AppDatabase_Impl.this.c_3 != null) {
-          for (int _i = 0, _size = AppDatabase_Impl.this.c_3.size(); _i < _size; _i++) {
-            ((f.b) AppDatabase_Impl.this.c_3.get(_i)).a(_db);
+      protected void onCreate(android.arch.persistence.db.SupportSQLiteDatabase _db) {
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
           }
         }
       }
 
       @Override
-      protected void e(android.arch.b.a.b _db) {
+      protected void validateMigration(android.arch.persistence.db.SupportSQLiteDatabase _db) {
         // Mirrors the CREATE statement above: the same six columns, types and NOT NULL flags, with
         // id alone carrying 1, matching its PRIMARY KEY.
-        final HashMap<String, android.arch.b.b.b.a_2.a_3> _columnsUserModel = new HashMap<String, android.arch.b.b.b.a_2.a_3>(6);
-        _columnsUserModel.put("name", new android.arch.b.b.b.a_2.a_3("name", "TEXT", false, 0));
-        _columnsUserModel.put("id", new android.arch.b.b.b.a_2.a_3("id", "INTEGER", true, 1));
-        _columnsUserModel.put("timeZone", new android.arch.b.b.b.a_2.a_3("timeZone", "TEXT", false, 0));
-        _columnsUserModel.put("locale", new android.arch.b.b.b.a_2.a_3("locale", "TEXT", false, 0));
-        _columnsUserModel.put("latitude", new android.arch.b.b.b.a_2.a_3("latitude", "REAL", true, 0));
-        _columnsUserModel.put("longitude", new android.arch.b.b.b.a_2.a_3("longitude", "REAL", true, 0));
-        final HashSet<android.arch.b.b.b.a_2.b> _foreignKeysUserModel = new HashSet<android.arch.b.b.b.a_2.b>(0);
-        final HashSet<android.arch.b.b.b.a_2.d> _indicesUserModel = new HashSet<android.arch.b.b.b.a_2.d>(0);
-        final android.arch.b.b.b.a_2 _infoUserModel = new android.arch.b.b.b.a_2("user", _columnsUserModel, _foreignKeysUserModel, _indicesUserModel);
-        final android.arch.b.b.b.a_2 _existingUserModel = android.arch.b.b.b.a_2.a(_db, "user");
+        final HashMap<String, android.arch.persistence.room.util.TableInfo.Column> _columnsUserModel = new HashMap<String, android.arch.persistence.room.util.TableInfo.Column>(6);
+        _columnsUserModel.put("name", new android.arch.persistence.room.util.TableInfo.Column("name", "TEXT", false, 0));
+        _columnsUserModel.put("id", new android.arch.persistence.room.util.TableInfo.Column("id", "INTEGER", true, 1));
+        _columnsUserModel.put("timeZone", new android.arch.persistence.room.util.TableInfo.Column("timeZone", "TEXT", false, 0));
+        _columnsUserModel.put("locale", new android.arch.persistence.room.util.TableInfo.Column("locale", "TEXT", false, 0));
+        _columnsUserModel.put("latitude", new android.arch.persistence.room.util.TableInfo.Column("latitude", "REAL", true, 0));
+        _columnsUserModel.put("longitude", new android.arch.persistence.room.util.TableInfo.Column("longitude", "REAL", true, 0));
+        final HashSet<android.arch.persistence.room.util.TableInfo.ForeignKey> _foreignKeysUserModel = new HashSet<android.arch.persistence.room.util.TableInfo.ForeignKey>(0);
+        final HashSet<android.arch.persistence.room.util.TableInfo.Index> _indicesUserModel = new HashSet<android.arch.persistence.room.util.TableInfo.Index>(0);
+        final android.arch.persistence.room.util.TableInfo _infoUserModel = new android.arch.persistence.room.util.TableInfo("user", _columnsUserModel, _foreignKeysUserModel, _indicesUserModel);
+        final android.arch.persistence.room.util.TableInfo _existingUserModel = android.arch.persistence.room.util.TableInfo.read(_db, "user");
         // If the found table differs from the expected one, an IllegalStateException is thrown
         // instead of running against the wrong schema.
         if (! _infoUserModel.equals(_existingUserModel)) {
@@ -76,13 +76,30 @@ public class AppDatabase_Impl extends AppDatabase {
         }
       }
     }, "e417923172dd012b35b7dd9b1e31ce25", "d590415624a5b3fc76e179df6ed15b8f");
-    final android.arch.b.a.c.b _sqliteConfig = android.arch.b.a.c.b.a(config.b).a(config.c).a(_openHelper).a();
-    return config.a.a(_sqliteConfig);
+    final android.arch.persistence.db.SupportSQLiteOpenHelper.Configuration _sqliteConfig = android.arch.persistence.db.SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openHelper).build();
+    return config.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
   @Override
-  protected android.arch.b.b.d c() {
-    return new android.arch.b.b.d(this, "user");
+  protected android.arch.persistence.room.InvalidationTracker createInvalidationTracker() {
+    return new android.arch.persistence.room.InvalidationTracker(this, "user");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final android.arch.persistence.db.SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `user`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   // Double-checked: later calls skip the lock, and the synchronized block ensures only one

@@ -1,9 +1,9 @@
 package com.pelvedor.weatherforecaster.db;
 
-import android.arch.b.b.b_2;
-import android.arch.b.b.c;
-import android.arch.b.b.f;
-import android.arch.b.b.i;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import com.pelvedor.weatherforecaster.model.Location;
@@ -13,91 +13,91 @@ import java.util.List;
 
 @SuppressWarnings("unchecked")
 public class UserDaoImpl implements UserDao {
-  private final f __db;
+  private final RoomDatabase __db;
 
-  private final c __insertionAdapterOfLocation;
+  private final EntityInsertionAdapter __insertionAdapterOfLocation;
 
-  private final b_2 __deletionAdapterOfLocation;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfLocation;
 
-  private final b_2 __updateAdapterOfLocation;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfLocation;
 
-  public UserDaoImpl(f __db) {
+  public UserDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfLocation = new c<Location>(__db) {
+    this.__insertionAdapterOfLocation = new EntityInsertionAdapter<Location>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // nullif turns an id of 0 into NULL, so SQLite assigns the next AUTOINCREMENT id. Any
         // other count is inserted as given, and a duplicate id aborts the insert.
         return "INSERT OR ABORT INTO `user`(`name`,`id`,`timeZone`,`locale`,`latitude`,`longitude`) VALUES (?,nullif(?, 0),?,?,?,?)";
       }
 
       @Override
-      public void a(android.arch.b.a.f stmt, Location value) {
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, Location value) {
         // Placeholders are 1-based and follow statement order, and a null string is bound as SQL
         // NULL.
         if (value.getName() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getName());
+          stmt.bindString(1, value.getName());
         }
-        stmt.a(2, value.count);
+        stmt.bindLong(2, value.count);
         if (value.getIcon() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getIcon());
+          stmt.bindString(3, value.getIcon());
         }
         if (value.getDescription() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getDescription());
+          stmt.bindString(4, value.getDescription());
         }
         // latitude and longitude are NOT NULL columns, so they are always bound.
-        stmt.a(5, value.getLatitude());
-        stmt.a(6, value.getLongitude());
+        stmt.bindDouble(5, value.getLatitude());
+        stmt.bindDouble(6, value.getLongitude());
       }
     };
-    this.__deletionAdapterOfLocation = new b_2<Location>(__db) {
+    this.__deletionAdapterOfLocation = new EntityDeletionOrUpdateAdapter<Location>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // Deletes by id alone: other fields of the passed Location are ignored, and no matching
         // row means nothing is removed.
         return "DELETE FROM `user` WHERE `id` = ?";
       }
 
       @Override
-      public void a(android.arch.b.a.f stmt, Location value) {
-        stmt.a(1, value.count);
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, Location value) {
+        stmt.bindLong(1, value.count);
       }
     };
-    this.__updateAdapterOfLocation = new b_2<Location>(__db) {
+    this.__updateAdapterOfLocation = new EntityDeletionOrUpdateAdapter<Location>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "UPDATE OR ABORT `user` SET `name` = ?,`id` = ?,`timeZone` = ?,`locale` = ?,`latitude` = ?,`longitude` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void a(android.arch.b.a.f stmt, Location value) {
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, Location value) {
         if (value.getName() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getName());
+          stmt.bindString(1, value.getName());
         }
         // count is bound both as the new id and, at index 7, as the WHERE key, so an update never
         // changes the row's id.
-        stmt.a(2, value.count);
+        stmt.bindLong(2, value.count);
         if (value.getIcon() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getIcon());
+          stmt.bindString(3, value.getIcon());
         }
         if (value.getDescription() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getDescription());
+          stmt.bindString(4, value.getDescription());
         }
-        stmt.a(5, value.getLatitude());
-        stmt.a(6, value.getLongitude());
-        stmt.a(7, value.count);
+        stmt.bindDouble(5, value.getLatitude());
+        stmt.bindDouble(6, value.getLongitude());
+        stmt.bindLong(7, value.count);
       }
     };
   }
@@ -105,8 +105,8 @@ public class UserDaoImpl implements UserDao {
   @Override
   public List<Location> getAll() {
     // Reads every row with no ordering clause, and an empty table gives an empty list.
-    final i _statement = i.a("SELECT * FROM user", 0);
-    final Cursor _cursor = __db.a(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM user", 0);
+    final Cursor _cursor = __db.query(_statement);
     // Column lookups throw if a column is missing, and the finally block still closes the cursor
     // and releases the statement.
     try {
@@ -143,42 +143,42 @@ public class UserDaoImpl implements UserDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
   public void insert(Location location) {
-    // The write runs between f() and g(): h() is reached only when the adapter call returns
-    // normally, and g() runs even if it throws.
-    __db.f();
+    // The write runs between beginTransaction() and endTransaction(): setTransactionSuccessful() is
+    // reached only when the adapter call returns normally, and endTransaction() runs even if it throws.
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfLocation.a(location);
-      __db.h();
+      __insertionAdapterOfLocation.insert(location);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(Location location) {
-    __db.f();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfLocation.a(location);
-      __db.h();
+      __updateAdapterOfLocation.handle(location);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void delete(Location location) {
-    __db.f();
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfLocation.a(location);
-      __db.h();
+      __deletionAdapterOfLocation.handle(location);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 }

@@ -59,7 +59,7 @@ public final class AddLocationFragment extends Fragment {
         });
 
         // This runs on every onCreateView, so each view re-creation adds another "00" entry.
-        MainActivity.Companion.getList().add("00");
+        MainActivity.Companion.getCityTitles().add("00");
 
         view = mView;
 
@@ -77,18 +77,18 @@ public final class AddLocationFragment extends Fragment {
     }
 
     @Override
-    public void e(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
 
-        super.e(hidden);
+        super.onHiddenChanged(hidden);
     }
 
     /**
-     * Clears the cache only after super.g() has run.
+     * Clears the cache only after super.onDestroyView() has run.
      */
     @Override
-    public void g() {
+    public void onDestroyView() {
 
-        super.g();
+        super.onDestroyView();
         clearViewCache();
     }
 }

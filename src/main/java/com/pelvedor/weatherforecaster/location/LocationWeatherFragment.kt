@@ -32,12 +32,12 @@ import com.pelvedor.weatherforecaster.callbacks.OnResultListener
 import com.pelvedor.weatherforecaster.db.AppDatabase
 import com.pelvedor.weatherforecaster.model.DailyWeather
 import com.pelvedor.weatherforecaster.model.Forecast
+import com.pelvedor.weatherforecaster.model.Location
 import com.pelvedor.weatherforecaster.model.OpenWeatherInstance
-import com.pelvedor.weatherforecaster.models.UserModel
 import com.pelvedor.weatherforecaster.model.Weather
 import com.pelvedor.weatherforecaster.model.WeatherItem
 import com.pelvedor.weatherforecaster.network.NetworkRequests
-import com.pelvedor.weatherforecaster.preferences.PreferanceClass
+import com.pelvedor.weatherforecaster.preferences.AppPreferences
 import com.pelvedor.weatherforecaster.views.TemperatureView
 import com.google.gson.Gson
 import com.google.gson.JsonParser
@@ -52,7 +52,7 @@ import kotlin.math.roundToInt
 
 class LocationWeatherFragment : BaseFragment(), OnResultListener {
     private lateinit var mView: View
-    lateinit var userModel: UserModel
+    lateinit var userModel: Location
     private var position = 0
     lateinit var openWeatherInstance: OpenWeatherInstance
     lateinit var forecast: Forecast
@@ -69,9 +69,9 @@ class LocationWeatherFragment : BaseFragment(), OnResultListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         mView = inflater.inflate(R.layout.location_fragment, container, false)
         mContext = activity!!
-        // The fragment needs "city" as a serialized UserModel and an int "position" in its
+        // The fragment needs "city" as a serialized Location and an int "position" in its
         // arguments. Missing arguments throw here.
-        userModel = arguments!!.getSerializable("city") as UserModel
+        userModel = arguments!!.getSerializable("city") as Location
         position = arguments!!.getInt("position")
         return mView
     }
@@ -222,32 +222,32 @@ class LocationWeatherFragment : BaseFragment(), OnResultListener {
         return dailyForecast
     }
 
-    private fun requestTimeZone(location: UserModel) {
-        val url = ApiConstants.TIMEZONE_DB_URL + "lat=${location.latitude}&lng=${location.longitude}"
+    private fun requestTimeZone(location: Location) {
+        val url = ApiConstants.getTimezoneDbUrl() + "lat=${location.latitude}&lng=${location.longitude}"
         Log.d("TIMEZONE-URL", url)
         NetworkRequests.requestWeatherForActivity(mContext, activity, url, timeZoneRequestCode, this)
     }
 
     private fun loadCurrentWeather() {
         mView.findViewById<LinearLayout>(R.id.loader_Screen).visibility = View.VISIBLE
-        val isCelsius = PreferanceClass.isCelcius(mContext)
+        val isCelsius = AppPreferences.isCelsius(mContext)
         // The unit is chosen when the request is built. The C/F label in showWeatherData reads the
         // preference again at display time.
         val url: String = if (isCelsius) {
-            (ApiConstants.BASE_URL + ApiConstants.CURRENT_WEATHER_QUERY + "lon=" + userModel.longitude + "&lat=" + userModel.latitude + ApiConstants.METRIC_UINTS_QUERY)
+            (ApiConstants.getBaseUrl() + ApiConstants.getCurrentWeatherQuery() + "lon=" + userModel.longitude + "&lat=" + userModel.latitude + ApiConstants.getMetricUnitsQuery())
         } else {
-            (ApiConstants.BASE_URL + ApiConstants.CURRENT_WEATHER_QUERY + "lon=" + userModel.longitude + "&lat=" + userModel.latitude + ApiConstants.IMPERIAL_UNITS_QUERY)
+            (ApiConstants.getBaseUrl() + ApiConstants.getCurrentWeatherQuery() + "lon=" + userModel.longitude + "&lat=" + userModel.latitude + ApiConstants.getImperialUnitsQuery())
         }
         NetworkRequests.requestWeatherForActivity(mContext, activity, url, weatherRequestCode, this)
 
     }
 
     private fun loadForecast() {
-        val isCelsius = PreferanceClass.isCelcius(mContext)
+        val isCelsius = AppPreferences.isCelsius(mContext)
         val url: String = if (isCelsius) {
-            (ApiConstants.BASE_URL + ApiConstants.FORECAST_QUERY + "lon=" + userModel.longitude + "&lat=" + userModel.latitude + ApiConstants.METRIC_UINTS_QUERY)
+            (ApiConstants.getBaseUrl() + ApiConstants.getForecastQuery() + "lon=" + userModel.longitude + "&lat=" + userModel.latitude + ApiConstants.getMetricUnitsQuery())
         } else {
-            (ApiConstants.BASE_URL + ApiConstants.FORECAST_QUERY + "lon=" + userModel.longitude + "&lat=" + userModel.latitude + ApiConstants.IMPERIAL_UNITS_QUERY)
+            (ApiConstants.getBaseUrl() + ApiConstants.getForecastQuery() + "lon=" + userModel.longitude + "&lat=" + userModel.latitude + ApiConstants.getImperialUnitsQuery())
         }
         NetworkRequests.requestWeatherForActivity(mContext, activity, url, forecastRequestCode, this)
     }
@@ -260,7 +260,7 @@ class LocationWeatherFragment : BaseFragment(), OnResultListener {
         mView.findViewById<LinearLayout>(R.id.main_info_layout).visibility = View.GONE
         mView.findViewById<LinearLayout>(R.id.error_message).visibility = View.GONE
 
-        val isCelsius = PreferanceClass.isCelcius(mContext)
+        val isCelsius = AppPreferences.isCelsius(mContext)
         if (isCelsius) {
             mView.findViewById<TextView>(R.id.unit_textView).text = "C"
         } else {
@@ -285,7 +285,7 @@ class LocationWeatherFragment : BaseFragment(), OnResultListener {
         mView.findViewById<TextView>(R.id.sunset_testView).text = simpleDateFormat.format(sunSetDate)
         mView.findViewById<TextView>(R.id.lower_temp_textView).text = openWeatherInstance.main.tempMin.roundToInt().toString()
         mView.findViewById<TextView>(R.id.upper_tem_textView).text = openWeatherInstance.main.tempMax.roundToInt().toString()
-        mView.findViewById<TextView>(R.id.wind_info_textView).text = "${openWeatherInstance.wind.speed} km/h,  ${windDirection(openWeatherInstance.wind.deg)}  "
+        mView.findViewById<TextView>(R.id.wind_info_textView).text = "${openWeatherInstance.wind.speed} km/h,  ${windDirection(openWeatherInstance.wind.degrees)}  "
 
         // With no rain data the text is set to "0% probability". Otherwise the view keeps whatever
         // it already holds.
@@ -396,7 +396,7 @@ class LocationWeatherFragment : BaseFragment(), OnResultListener {
 
         // Copying the millis keeps the same instant. Only the fields read below are interpreted in
         // the city's zone.
-        val dateCal = GregorianCalendar(TimeZone.getTimeZone(userModel.timeZone))
+        val dateCal = GregorianCalendar(TimeZone.getTimeZone(userModel.icon))
         dateCal.timeInMillis = cal.timeInMillis
 
         val cHour = dateCal.get(Calendar.HOUR)
@@ -432,14 +432,14 @@ class LocationWeatherFragment : BaseFragment(), OnResultListener {
             openWeatherInstance = Gson().fromJson(element, OpenWeatherInstance::class.java)
             // List.add at an index requires position to be no greater than the list's current
             // size, otherwise it throws. Each reload inserts again rather than replacing.
-            MainActivity.weather_icons.add(position, openWeatherInstance.weather[0].icon)
+            MainActivity.cityTitles.add(position, openWeatherInstance.weather[0].icon)
             // Keyed by city name, so two cities sharing a name overwrite each other's icon.
-            MainActivity.tempMapMain[userModel.name] = openWeatherInstance.weather[0].icon
-            if (userModel.timeZone.isEmpty()) {
+            MainActivity.iconMap[userModel.name] = openWeatherInstance.weather[0].icon
+            if (userModel.icon.isEmpty()) {
                 requestTimeZone(userModel)
                 return
             }
-            zoneId = userModel.timeZone
+            zoneId = userModel.icon
         } else if (requestCode == forecastRequestCode) {
             Log.d(userModel.name, responseJsonObject.toString())
             val jsonString = responseJsonObject.toString()
@@ -463,7 +463,7 @@ class LocationWeatherFragment : BaseFragment(), OnResultListener {
                 // The zone is saved on the city record, so later loads of this city skip the
                 // lookup and go straight from weather to forecast.
                 zoneId = responseJsonObject["zoneName"].toString()
-                userModel.timeZone = zoneId
+                userModel.icon = zoneId
                 val db = AppDatabase.getInstance(mContext)
                 val userDao = db.userDao()
                 userDao.update(userModel)
@@ -499,7 +499,7 @@ class LocationWeatherFragment : BaseFragment(), OnResultListener {
                 val imgName = openWeatherInstance.weather[0].icon
                 // The current icon name is saved as the background key for this page when it
                 // becomes visible.
-                PreferanceClass.saveCurrentBackground(imgName, mContext)
+                AppPreferences.saveCurrentBackground(imgName, mContext)
                 showWeatherData()
             } else if (hasError) {
                 mView.findViewById<LinearLayout>(R.id.error_message).visibility = View.VISIBLE

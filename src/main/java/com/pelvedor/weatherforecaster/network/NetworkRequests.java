@@ -3,12 +3,12 @@ package com.pelvedor.weatherforecaster.network;
 import android.app.Activity;
 import android.content.Context;
 
-import com.a.a.a.k;
-import com.a.a.a.n;
-import com.a.a.e;
-import com.a.a.o;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.pelvedor.weatherforecaster.callbacks.OnResultListener;
 
 import java.util.HashMap;
@@ -22,8 +22,8 @@ import org.json.JSONObject;
 public class NetworkRequests {
 
     public static int requestCount = 0;
-    static o activityRequestQueue;
-    static o requestQueue;
+    static RequestQueue activityRequestQueue;
+    static RequestQueue requestQueue;
 
 
     /**
@@ -33,15 +33,15 @@ public class NetworkRequests {
      */
     public static void requestWeatherForActivity(Context context, Activity activityContext, String URL, final int requestId, final OnResultListener listener) {
         if (activityRequestQueue == null)
-            activityRequestQueue = n.a(context);
-        k request = new k(0, URL, null, new p.b<JSONObject>() {
+            activityRequestQueue = Volley.newRequestQueue(context);
+        JsonObjectRequest request = new JsonObjectRequest(0, URL, null, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 listener.onResult(requestId, response);
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 // The stack trace is printed before onError, so it is logged even if the listener
                 // throws.
                 error.printStackTrace();
@@ -49,14 +49,14 @@ public class NetworkRequests {
             }
         }) {
             @Override
-            public Map<String, String> g() {
+            public Map<String, String> getHeaders() {
                 return new HashMap<String, String>();
             }
         };
-        request.a(new e(0,
+        request.setRetryPolicy(new DefaultRetryPolicy(0,
                 1,
                 1.0F));
-        activityRequestQueue.a(request);
+        activityRequestQueue.add(request);
     }
 
     /**
@@ -65,28 +65,28 @@ public class NetworkRequests {
      */
     public static void requestWeather(Context context, String URL, final int requestId, final OnResultListener listener) {
         if (requestQueue == null)
-            requestQueue = n.a(context);
+            requestQueue = Volley.newRequestQueue(context);
 
-        k request = new k(0, URL, null, new p.b<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(0, URL, null, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 listener.onResult(requestId, response);
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 listener.onError(requestId);
             }
         }) {
             @Override
-            public Map<String, String> g() {
+            public Map<String, String> getHeaders() {
                 return new HashMap<String, String>();
             }
         };
-        request.a(new e(0,
+        request.setRetryPolicy(new DefaultRetryPolicy(0,
                 1,
                 1.0F));
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 }

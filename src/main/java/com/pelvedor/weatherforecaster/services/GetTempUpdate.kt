@@ -17,10 +17,11 @@ import com.pelvedor.weatherforecaster.ads.WeatherIconMapper
 import com.pelvedor.weatherforecaster.callbacks.OnResultListener
 import com.pelvedor.weatherforecaster.model.OpenWeatherInstance
 import com.pelvedor.weatherforecaster.network.NetworkRequests
-import com.pelvedor.weatherforecaster.preferences.PreferanceClass
+import com.pelvedor.weatherforecaster.preferences.AppPreferences
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import org.json.JSONObject
+import kotlin.math.roundToInt
 
 class GetTempUpdate : Service(), OnResultListener {
     private var weatherRequestId = 10001
@@ -34,7 +35,7 @@ class GetTempUpdate : Service(), OnResultListener {
     lateinit var notificationBuilder: NotificationCompat.Builder
 
     private fun requestWeather() {
-        val userModels = PreferanceClass.loadLocation(context)
+        val userModels = AppPreferences.loadLocation(context)
         // An empty name means no location has been saved, so no request is sent and the title name
         // is left as it was.
         if (userModels.name != "") {
@@ -42,13 +43,13 @@ class GetTempUpdate : Service(), OnResultListener {
             val url: String
             // The two URLs differ only in the units suffix, so the temperature shown follows the
             // unit preference.
-            if (PreferanceClass.isCelcius(context)) {
+            if (AppPreferences.isCelsius(context)) {
                 url =
-                    "${ApiConstants.baseUrl}${ApiConstants.currentWeatherQuery}lon=${userModels.longitude}&lat=${userModels.latitude}${ApiConstants.metricUnitsQuery}"
+                    "${ApiConstants.getBaseUrl()}${ApiConstants.getCurrentWeatherQuery()}lon=${userModels.longitude}&lat=${userModels.latitude}${ApiConstants.getMetricUnitsQuery()}"
             } else {
                 url =
-                    "${ApiConstants.baseUrl}${ApiConstants.currentWeatherQuery}lon=${userModels.longitude}&lat=${userModels.latitude}${ApiConstants
-                        .imperialUnitsQuery}"
+                    "${ApiConstants.getBaseUrl()}${ApiConstants.getCurrentWeatherQuery()}lon=${userModels.longitude}&lat=${userModels.latitude}${ApiConstants
+                        .getImperialUnitsQuery()}"
             }
             NetworkRequests.requestWeather(context, url, weatherRequestId, this)
 
@@ -65,14 +66,14 @@ class GetTempUpdate : Service(), OnResultListener {
     override fun onResult(requestId: Int, response: JSONObject) {
         // Responses to requests with other ids are ignored.
         if (requestId == weatherRequestId) {
-            val isNotifyEnab = PreferanceClass.isNotificationOn(context)
+            val isNotifyEnab = AppPreferences.isNotificationsEnabled(context)
             if (isNotifyEnab) {
                 Log.d("Response::::", response.toString())
                 val openWeatherJson = JsonParser().parse(response.toString())
                 openWeather = Gson().fromJson(openWeatherJson, OpenWeatherInstance::class.java)
                 notificationBuilder = NotificationCompat.Builder(this)
                         .setSmallIcon(R.mipmap.ic_launcher)
-                        .setContentTitle(userName + " : " + a.b.a_2.a(openWeather.main.temp))
+                        .setContentTitle(userName + " : " + openWeather.main.temp.roundToInt())
                         .setContentText(openWeather.weather[0].description)
                 var intent = Intent(this, MainActivity::class.java)
                 // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent across every

@@ -1,7 +1,7 @@
 package com.pelvedor.weatherforecaster.views;
 
-import a.a.a.b;
-import a.b.a;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -27,17 +27,17 @@ public final class TemperatureView extends LinearLayout {
      */
     public TemperatureView(Context context) {
         this(context, null);
-        b.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     public TemperatureView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        b.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     public TemperatureView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        b.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         initViews();
     }
 
@@ -45,13 +45,13 @@ public final class TemperatureView extends LinearLayout {
         // Passing this as the root attaches the inflated layout to this view, which the following
         // findViewById calls rely on.
         View view = inflate(this.getContext(), R.layout.temp_layout, (ViewGroup)this);
-        b.a(view, "inflate(context, R.layout.temp_layout, this)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "inflate(context, R.layout.temp_layout, this)");
         rootView = view;
         view = findViewById(R.id.temp_text);
-        b.a(view, "findViewById(R.id.temp_text)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "findViewById(R.id.temp_text)");
         tempText = (TextView)view;
         view = findViewById(R.id.degree_text);
-        b.a(view, "findViewById(R.id.degree_text)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "findViewById(R.id.degree_text)");
         degreeText = (TextView)view;
     }
 
@@ -67,22 +67,22 @@ public final class TemperatureView extends LinearLayout {
         float SmallerTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sizeInSp / 3, r.getDisplayMetrics());
         TextView textView = this.tempText;
         if (textView == null) {
-            b.b("tempText");
+            Intrinsics.throwUninitializedPropertyAccessException("tempText");
         }
 
         textView.setTextSize(LargerTextSize);
         textView = this.degreeText;
         if (textView == null) {
-            b.b("degreeText");
+            Intrinsics.throwUninitializedPropertyAccessException("degreeText");
         }
 
         textView.setTextSize(SmallerTextSize);
         // -2 is WRAP_CONTENT for both width and height.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.setMargins(0, -a.a(SmallerTextSize), 0, 0);
+        layoutParams.setMargins(0, -MathKt.roundToInt(SmallerTextSize), 0, 0);
         textView = this.tempText;
         if (textView == null) {
-            b.b("tempText");
+            Intrinsics.throwUninitializedPropertyAccessException("tempText");
         }
 
         // This replaces tempText's layout params, dropping any margins or rules set for it in

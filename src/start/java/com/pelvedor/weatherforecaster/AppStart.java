@@ -1,0 +1,166 @@
+package com.pelvedor.weatherforecaster;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pelvedor.weatherforecaster.activities.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app as Android would, under Robolectric: launches SplashActivity, lets its two
+ * seconds and the main screen's first three pass, then plays the steps given in -Dsteps
+ * (separated by ';': "tap TEXT", "type TEXT", "back", "wait SECONDS") and reports each screen
+ * that shows: its visible texts, and a PNG under target/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+    /** The activity stack, as the system keeps it: the last one is in front. */
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private int shots;
+
+    @Test
+    public void start() throws Exception {
+        stack.add(Robolectric.buildActivity(SplashActivity.class).setup());
+        settle(5);
+        report("start");
+        String steps = System.getProperty("steps", "");
+        for (String step : steps.split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) continue;
+            String arg = step.contains(" ") ? step.substring(step.indexOf(' ') + 1).trim() : "";
+            if (step.startsWith("tap ")) {
+                View view = find(front().getWindow().getDecorView(), arg);
+                if (view == null) throw new AssertionError("Nothing shows \"" + arg + "\"");
+                while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+                view.performClick();
+            } else if (step.startsWith("type ")) {
+                EditText field = findField(front().getWindow().getDecorView());
+                field.setText(arg);
+                field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            } else if (step.equals("back")) {
+                front().onBackPressed();
+            } else if (step.startsWith("wait ")) {
+                settle(Double.parseDouble(arg));
+            } else {
+                throw new IllegalArgumentException("Unknown step: " + step);
+            }
+            settle(0.5);
+            report(step);
+        }
+    }
+
+    private Activity front() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    /** Lets time pass on the main looper, then waits for answers from other threads. */
+    private void settle(double seconds) throws InterruptedException {
+        for (long ms = 0; ms < seconds * 1000; ms += 100) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            host();
+        }
+        for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            host();
+        }
+    }
+
+    /** Starts what the front activity started, and drops the ones that finished. */
+    private void host() {
+        Intent next = shadowOf(front()).getNextStartedActivity();
+        while (next != null) {
+            if (next.getComponent() == null) {
+                System.out.println("[system] " + next + (next.getExtras() != null ? " " + next.getExtras() : ""));
+            } else {
+                try {
+                    Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                    stack.add(Robolectric.buildActivity(type, next).setup());
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            next = shadowOf(front()).getNextStartedActivity();
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).get().isFinishing()) {
+                stack.remove(i).pause().stop().destroy();
+                if (i == stack.size() && i > 0) stack.get(i - 1).restart().resume();
+            }
+        }
+        if (stack.isEmpty()) throw new IllegalStateException("The app has closed");
+    }
+
+    private void report(String step) throws Exception {
+        Activity activity = front();
+        View root = activity.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/screen-" + (shots++) + ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== after \"" + step + "\": " + activity.getClass().getSimpleName() + " (" + png + ")");
+        for (String text : texts) System.out.println("   " + text);
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView) {
+            String text = ((TextView) view).getText().toString().trim();
+            if (text.isEmpty()) text = String.valueOf(((TextView) view).getHint() == null ? "" : "[" + ((TextView) view).getHint() + "]");
+            if (!text.isEmpty()) texts.add(text.replace('\n', ' '));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) return view;
+        if (text.equals(String.valueOf(view.getContentDescription()))) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static EditText findField(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findField(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the ad SDK (an ad service that is not rebuilt here): no network, loads report loaded at once. */
+package com.facebook.ads;
+
+public interface Ad {
+}

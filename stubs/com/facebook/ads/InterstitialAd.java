@@ -1,0 +1,37 @@
+/* Stand-in for the ad SDK (an ad service that is not rebuilt here): no network, loads report loaded at once. */
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class InterstitialAd implements Ad {
+    private InterstitialAdListener listener;
+    private boolean loaded;
+
+    public InterstitialAd(Context context, String placementId) {
+    }
+
+    public void setAdListener(InterstitialAdListener listener) {
+        this.listener = listener;
+    }
+
+    /** Loads the ad. */
+    public void a() {
+        loaded = true;
+        if (listener != null) listener.b(this);
+    }
+
+    /** Whether the ad has been invalidated. */
+    public boolean b() {
+        return false;
+    }
+
+    /** Whether the ad has loaded. */
+    public boolean c() {
+        return loaded;
+    }
+
+    /** Shows the ad: the stand-in shows nothing. */
+    public boolean d() {
+        return loaded;
+    }
+}
