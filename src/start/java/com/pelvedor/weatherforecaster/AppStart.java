@@ -43,6 +43,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        standin.WeatherServer.start(0);
         stack.add(Robolectric.buildActivity(SplashActivity.class).setup());
         settle(5);
         report("start");
@@ -53,8 +54,7 @@ public class AppStart {
             String arg = step.contains(" ") ? step.substring(step.indexOf(' ') + 1).trim() : "";
             if (step.startsWith("tap ")) {
                 View view = find(front().getWindow().getDecorView(), arg);
-                if (view == null) throw new AssertionError("Nothing shows \"" + arg + "\"");
-                while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+                if (view == null) throw new AssertionError("Nothing to tap shows \"" + arg + "\"");
                 view.performClick();
             } else if (step.startsWith("type ")) {
                 EditText field = findField(front().getWindow().getDecorView());
@@ -140,10 +140,15 @@ public class AppStart {
         }
     }
 
+    /** The view that takes a tap on what shows the text: the view itself or the nearest clickable one around it. */
     private static View find(View view, String text) {
         if (!view.isShown()) return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) return view;
-        if (text.equals(String.valueOf(view.getContentDescription()))) return view;
+        if ((view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text))
+                || text.equals(String.valueOf(view.getContentDescription()))) {
+            for (View tapped = view; tapped != null; tapped = tapped.getParent() instanceof View ? (View) tapped.getParent() : null) {
+                if (tapped.isClickable()) return tapped;
+            }
+        }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), text);

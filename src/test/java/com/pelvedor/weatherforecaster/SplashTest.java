@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.pelvedor.weatherforecaster.activities.MainActivity;
 import com.pelvedor.weatherforecaster.activities.SplashActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
+
+    @Before
+    public void setUp() {
+        TestApp.reset();
+    }
 
     @Test
     public void splashOpensMainWithTheAddLocationPage() {

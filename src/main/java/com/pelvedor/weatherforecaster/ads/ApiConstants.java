@@ -38,19 +38,19 @@ public final class ApiConstants {
     private static String forecastQuery = "forecast?appid=" + ApiConstants.apiKey + "&";
 
     /**
-     * base url
+     * base url; the system property weather.url replaces it
      */
-    private static String baseUrl = ApiConstants.httpsPrefix + ApiConstants.openWeatherHost + ApiConstants.apiPath;
+    private static String baseUrl = System.getProperty("weather.url", ApiConstants.httpsPrefix + ApiConstants.openWeatherHost + ApiConstants.apiPath);
 
     /**
-     * timezone service keys
+     * timezone service keys; the system property timezone.url replaces the service's address
      */
     private static String googleMapsApiKey = "YOUR_GOOGLE_MAPS_API_KEY";
     private static String timezoneDbKey = "YOUR_TIMEZONEDB_API_KEY";
     private static String googleMapsKeyQuery = "key=" + ApiConstants.googleMapsApiKey + "&";
     private static String timezoneDbKeyQuery = "key=" + ApiConstants.timezoneDbKey + "&";
     private static String googleTimezoneUrl = ApiConstants.httpsPrefix + "maps.googleapis.com/maps/api/timezone/json?" + ApiConstants.googleMapsKeyQuery;
-    private static String timezoneDbUrl = ApiConstants.httpPrefix + "api.timezonedb.com/get-time_textView-zone?format=json&by=position&" + ApiConstants.timezoneDbKeyQuery;
+    private static String timezoneDbUrl = System.getProperty("timezone.url", ApiConstants.httpPrefix + "api.timezonedb.com/get-time-zone") + "?format=json&by=position&" + ApiConstants.timezoneDbKeyQuery;
 
     private static String facebookPostIdOne = "YOUR_PLACEMENT_ID_1";
     private static String facebookPostIdTwo = "YOUR_PLACEMENT_ID_2";

@@ -192,6 +192,12 @@ class LocationWeatherFragment : BaseFragment(), OnResultListener {
         for (i in list.indices) {
             val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
             try {
+                if (list[i].main.tempMax > model.dailyMax) {
+                    model.dailyMax = list[i].main.tempMax
+                }
+                if (list[i].main.tempMin < model.dailyMin) {
+                    model.dailyMin = list[i].main.tempMin
+                }
                 // The final item closes the open day, so the last date always gets an entry, even
                 // when it holds a single item.
                 if (i == list.size - 1) {
@@ -199,16 +205,8 @@ class LocationWeatherFragment : BaseFragment(), OnResultListener {
                     break
                 }
                 // Comparing parsed dates ignores the time part, so two items on the same date but
-                // different hours count as one day. An unparseable dtTxt makes this iteration do
-                // nothing.
-                if (simpleDateFormat.parse(list[i].dtTxt) == simpleDateFormat.parse(list[i + 1].dtTxt)) {
-                    if (list[i].main.tempMax > model.dailyMax) {
-                        model.dailyMax = list[i].main.tempMax
-                    }
-                    if (list[i].main.tempMin < model.dailyMin) {
-                        model.dailyMin = list[i].main.tempMin
-                    }
-                } else {
+                // different hours count as one day. An unparseable dtTxt ends this iteration.
+                if (simpleDateFormat.parse(list[i].dtTxt) != simpleDateFormat.parse(list[i + 1].dtTxt)) {
                     // The date changes between i and i+1, so the finished day is stored and a new
                     // one starts from the next item's values.
                     dailyForecast.add(model)

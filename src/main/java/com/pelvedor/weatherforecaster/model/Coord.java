@@ -4,14 +4,14 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * Coordinates are held as ints, read from the "lon" and "lat" keys.
+ * Coordinates are held as doubles, read from the "lon" and "lat" keys.
  */
 public final class Coord implements Serializable {
 
     @SerializedName("lon")
-    private int longitude;
+    private double longitude;
     @SerializedName("lat")
-    private int latitude;
+    private double latitude;
 
     @Override
     public String toString() {
@@ -20,9 +20,9 @@ public final class Coord implements Serializable {
 
     @Override
     public int hashCode() {
-        // Order matters: longitude=10, latitude=20 gives 10*31+20 = 330, while swapping them gives
-        // 20*31+10 = 630.
-        return (this.longitude * 31) + this.latitude;
+        // Order matters: swapping longitude and latitude gives another hash. Bit-pattern hashing keeps
+        // hashCode consistent with Double.compare in equals.
+        return (Double.hashCode(this.longitude) * 31) + Double.hashCode(this.latitude);
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class Coord implements Serializable {
         if (this != o) {
             if (o instanceof Coord) {
                 Coord other = (Coord) o;
-                if ((this.longitude == other.longitude) && this.latitude == other.latitude) {
+                if (Double.compare(this.longitude, other.longitude) == 0 && Double.compare(this.latitude, other.latitude) == 0) {
                     return true;
                 }
             }

@@ -10,7 +10,7 @@ public final class Rain implements Serializable {
      * threeHours.
      */
     @SerializedName("3h")
-    private int threeHours;
+    private float threeHours;
 
     @Override
     public String toString() {
@@ -19,7 +19,7 @@ public final class Rain implements Serializable {
 
     @Override
     public int hashCode() {
-        return this.threeHours;
+        return Float.floatToIntBits(this.threeHours);
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class Rain implements Serializable {
         if (this != o) {
             if (o instanceof Rain) {
                 Rain other = (Rain) o;
-                if (this.threeHours == other.threeHours) {
+                if (Float.compare(this.threeHours, other.threeHours) == 0) {
                     return true;
                 }
             }

@@ -1,0 +1,152 @@
+package com.pelvedor.weatherforecaster;
+
+import static com.pelvedor.weatherforecaster.TestApp.loadedPage;
+import static com.pelvedor.weatherforecaster.TestApp.page;
+import static com.pelvedor.weatherforecaster.TestApp.save;
+import static com.pelvedor.weatherforecaster.TestApp.startMain;
+import static com.pelvedor.weatherforecaster.TestApp.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.pelvedor.weatherforecaster.activities.MainActivity;
+import com.pelvedor.weatherforecaster.activities.WeatherDetailActivity;
+import com.pelvedor.weatherforecaster.db.AppDatabase;
+import com.pelvedor.weatherforecaster.preferences.AppPreferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import standin.WeatherServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WeatherPageTest {
+
+    @Before
+    public void setUp() {
+        TestApp.reset();
+    }
+
+    private static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    private static long zoneLookups() {
+        return WeatherServer.requests.stream().filter(r -> r.contains("get-time-zone")).count();
+    }
+
+    @Test
+    public void pageShowsWeatherClockAndForecastAndSavesTheZone() {
+        save("Lisbon", 38.72, -9.14);
+        long lookups = zoneLookups();
+        View page = loadedPage(startMain(), "Lisbon");
+
+        assertTrue(text(page, R.id.temperature_textView).matches("-?\\d+"));
+        assertEquals("C", text(page, R.id.unit_textView));
+        assertFalse(text(page, R.id.weather_short_textView).isEmpty());
+        assertTrue(text(page, R.id.clouds_textView).matches("\\d+%"));
+        assertTrue(text(page, R.id.humidity_textView).matches("\\d+%"));
+        assertTrue(text(page, R.id.pressure_textView).matches("\\d+hpa"));
+        assertTrue(text(page, R.id.sunrise_textView).matches("0[6-8]:\\d\\d AM"));
+        assertTrue(text(page, R.id.sunset_testView).matches("0[4-6]:\\d\\d PM"));
+        assertTrue(text(page, R.id.lower_temp_textView).matches("-?\\d+"));
+        assertTrue(text(page, R.id.upper_tem_textView).matches("-?\\d+"));
+        assertTrue(text(page, R.id.wind_info_textView).matches("[\\d.]+ km/h, {2}[A-Z][a-z -]+ {2}"));
+        assertFalse(text(page, R.id.date_day_text_view).isEmpty());
+        assertTrue(text(page, R.id.time_text).matches("\\d\\d:\\d\\d"));
+        assertTrue(text(page, R.id.am_pm_textView).matches("AM|PM"));
+        assertEquals(40, ((RecyclerView) page.findViewById(R.id.recycle_view_hourly)).getAdapter().getItemCount());
+        int days = ((RecyclerView) page.findViewById(R.id.recycle_view_daily)).getAdapter().getItemCount();
+        assertTrue(days == 5 || days == 6);
+
+        assertEquals(lookups + 1, zoneLookups());
+        assertEquals("Etc/GMT+1", AppDatabase.getInstance(RuntimeEnvironment.getApplication()).userDao().getAll().get(0).getIcon());
+        loadedPage(startMain(), "Lisbon");
+        assertEquals(lookups + 1, zoneLookups());
+    }
+
+    @Test
+    public void refusedRequestShowsTheErrorView() {
+        save("Nowhere", 95, 0);
+        MainActivity main = startMain();
+        waitFor("the error view", () -> page(main, "Nowhere") != null
+                && page(main, "Nowhere").findViewById(R.id.error_message).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page(main, "Nowhere").findViewById(R.id.main_info_layout).getVisibility());
+    }
+
+    private static int background(MainActivity main) {
+        return shadowOf(((ImageView) main.findViewById(R.id.main_bg_image)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void titleAndBackgroundFollowThePage() {
+        save("Lisbon", 38.72, -9.14);
+        save("Cairo", 30.04, 31.24);
+        MainActivity main = startMain();
+        loadedPage(main, "Lisbon");
+        loadedPage(main, "Cairo");
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        TextView title = main.findViewById(R.id.main_title_text_view);
+        assertEquals("Lisbon", title.getText().toString());
+        assertEquals(main.getIconResource(MainActivity.Companion.getIconMap().get("Lisbon")), background(main));
+
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        pager.setCurrentItem(1);
+        assertEquals("Cairo", title.getText().toString());
+        assertEquals(main.getIconResource(MainActivity.Companion.getIconMap().get("Cairo")), background(main));
+        pager.setCurrentItem(2);
+        assertEquals("Add Location", title.getText().toString());
+        assertEquals(R.drawable.background_add_new_location, background(main));
+    }
+
+    @Test
+    public void unitSwitchReloadsThePageInFahrenheit() {
+        save("Lisbon", 38.72, -9.14);
+        MainActivity main = startMain();
+        View page = loadedPage(main, "Lisbon");
+        int celsius = Integer.parseInt(text(page, R.id.temperature_textView));
+        int asked = WeatherServer.requests.size();
+        main.findViewById(R.id.unit_switch).performClick();
+        assertFalse(AppPreferences.isCelsius(main));
+        waitFor("the page in F", () -> text(page, R.id.unit_textView).equals("F")
+                && Math.abs(Integer.parseInt(text(page, R.id.temperature_textView)) - (celsius * 1.8 + 32)) <= 2);
+        assertTrue(WeatherServer.requests.subList(asked, WeatherServer.requests.size()).stream()
+                .anyMatch(r -> r.contains("/forecast?") && r.endsWith("&units=imperial")));
+    }
+
+    @Test
+    public void showMoreOpensTheWholeListWithBannerRows() {
+        save("Lisbon", 38.72, -9.14);
+        MainActivity main = startMain();
+        loadedPage(main, "Lisbon").findViewById(R.id.show_more_button).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        WeatherDetailActivity detail = Robolectric.buildActivity(WeatherDetailActivity.class, intent).setup().get();
+        assertEquals("Lisbon", ((TextView) detail.findViewById(R.id.main_title_text_view)).getText().toString());
+        RecyclerView list = detail.findViewById(R.id.recycle_view);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        assertEquals(40, adapter.getItemCount());
+        for (int row = 0; row < 40; row++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+            adapter.bindViewHolder(holder, row);
+            LinearLayout banner = holder.itemView.findViewById(R.id.banner_container);
+            boolean ad = row == 9 || row == 18 || row == 25;
+            assertEquals("row " + row, ad ? View.VISIBLE : View.GONE, banner.getVisibility());
+        }
+    }
+}
