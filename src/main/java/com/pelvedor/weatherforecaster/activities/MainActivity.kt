@@ -338,10 +338,10 @@ class MainActivity : BaseActivity() {
             })
 
 
-        // After 3000 ms the background is set for the first location; an empty iconMap falls back
-        // to the add-location image.
+        // After 3000 ms the background is set for the first location; an empty iconMap or no
+        // location falls back to the add-location image.
         Handler().postDelayed({
-            if (iconMap.size == 0) {
+            if (iconMap.size == 0 || userModels.isEmpty()) {
                 findViewById<ImageView>(R.id.main_bg_image).setImageResource(R.drawable.background_add_new_location)
             } else if (AppPreferences.isDarkMode(this@MainActivity)) {
                 findViewById<ImageView>(R.id.main_bg_image).setImageResource(R.drawable.lights_on_a_dark_background)
