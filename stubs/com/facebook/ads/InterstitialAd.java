@@ -30,8 +30,10 @@ public class InterstitialAd implements Ad {
         return loaded;
     }
 
-    /** Shows the ad: the stand-in shows nothing. */
+    /** Shows the ad, which uses it up: the stand-in shows nothing. */
     public boolean d() {
-        return loaded;
+        boolean shown = loaded;
+        loaded = false;
+        return shown;
     }
 }

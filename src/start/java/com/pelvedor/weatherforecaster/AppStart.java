@@ -1,6 +1,10 @@
 package com.pelvedor.weatherforecaster;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,14 +20,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +48,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStart {
     /** The activity stack, as the system keeps it: the last one is in front. */
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The running services, by class name. */
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Canvas frame = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
     private int shots;
 
     @Test
@@ -68,7 +80,19 @@ public class AppStart {
                 throw new IllegalArgumentException("Unknown step: " + step);
             }
             settle(0.5);
+            if (stack.isEmpty()) {
+                System.out.println("== after \"" + step + "\": the app has closed");
+                return;
+            }
             report(step);
+        }
+    }
+
+    private static Class<? extends Service> service(String name) {
+        try {
+            return Class.forName(name).asSubclass(Service.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -78,22 +102,34 @@ public class AppStart {
 
     /** Lets time pass on the main looper, then waits for answers from other threads. */
     private void settle(double seconds) throws InterruptedException {
-        for (long ms = 0; ms < seconds * 1000; ms += 100) {
+        for (long ms = 0; ms < seconds * 1000 && !stack.isEmpty(); ms += 100) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             host();
+            if (!stack.isEmpty()) front().getWindow().getDecorView().draw(frame);
         }
-        for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end && !stack.isEmpty(); Thread.sleep(20)) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             host();
         }
     }
 
-    /** Starts what the front activity started, and drops the ones that finished. */
+    /** Starts what the front activity started, drops the ones that finished, and runs the services. */
     private void host() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent start = app.getNextStartedService(); start != null; start = app.getNextStartedService()) {
+            String name = start.getComponent().getClassName();
+            if (!services.containsKey(name)) services.put(name, Robolectric.buildService(service(name), start).create());
+            services.get(name).startCommand(0, 1);
+        }
+        for (Intent stop = app.getNextStoppedService(); stop != null; stop = app.getNextStoppedService()) {
+            ServiceController<? extends Service> service = services.remove(stop.getComponent().getClassName());
+            if (service != null) service.destroy();
+        }
         Intent next = shadowOf(front()).getNextStartedActivity();
         while (next != null) {
             if (next.getComponent() == null) {
-                System.out.println("[system] " + next + (next.getExtras() != null ? " " + next.getExtras() : ""));
+                Intent inner = next.getParcelableExtra(Intent.EXTRA_INTENT);
+                System.out.println("[system] " + next.toUri(0) + (inner != null ? " of " + inner.toUri(0) : ""));
             } else {
                 try {
                     Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
@@ -110,7 +146,6 @@ public class AppStart {
                 if (i == stack.size() && i > 0) stack.get(i - 1).restart().resume();
             }
         }
-        if (stack.isEmpty()) throw new IllegalStateException("The app has closed");
     }
 
     private void report(String step) throws Exception {
@@ -126,6 +161,10 @@ public class AppStart {
         }
         System.out.println("== after \"" + step + "\": " + activity.getClass().getSimpleName() + " (" + png + ")");
         for (String text : texts) System.out.println("   " + text);
+        NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+            System.out.println("   [notification] " + shadowOf(notification).getContentTitle() + " / " + shadowOf(notification).getContentText());
+        }
     }
 
     private static void collect(View view, List<String> texts) {

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.pelvedor.weatherforecaster.activities.Main2Activity;
 import com.pelvedor.weatherforecaster.activities.MainActivity;
 import com.pelvedor.weatherforecaster.activities.SplashActivity;
 
@@ -42,5 +45,13 @@ public class SplashTest {
         ViewPager pager = main.findViewById(R.id.view_pager);
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals("Add Location", ((TextView) main.findViewById(R.id.main_title_text_view)).getText().toString());
+    }
+
+    @Test
+    public void main2ShowsItsLayout() {
+        Main2Activity main2 = Robolectric.setupActivity(Main2Activity.class);
+        ViewGroup content = main2.findViewById(android.R.id.content);
+        assertEquals(1, content.getChildCount());
+        assertTrue(content.getChildAt(0) instanceof FrameLayout);
     }
 }

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.facebook.ads.AdView;
 import com.pelvedor.weatherforecaster.activities.MainActivity;
 import com.pelvedor.weatherforecaster.activities.WeatherDetailActivity;
 import com.pelvedor.weatherforecaster.db.AppDatabase;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -131,6 +133,7 @@ public class WeatherPageTest {
     }
 
     @Test
+    @Config(qualifiers = "h6000dp")
     public void showMoreOpensTheWholeListWithBannerRows() {
         save("Lisbon", 38.72, -9.14);
         MainActivity main = startMain();
@@ -139,14 +142,16 @@ public class WeatherPageTest {
         WeatherDetailActivity detail = Robolectric.buildActivity(WeatherDetailActivity.class, intent).setup().get();
         assertEquals("Lisbon", ((TextView) detail.findViewById(R.id.main_title_text_view)).getText().toString());
         RecyclerView list = detail.findViewById(R.id.recycle_view);
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        assertEquals(40, adapter.getItemCount());
-        for (int row = 0; row < 40; row++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
-            adapter.bindViewHolder(holder, row);
-            LinearLayout banner = holder.itemView.findViewById(R.id.banner_container);
-            boolean ad = row == 9 || row == 18 || row == 25;
-            assertEquals("row " + row, ad ? View.VISIBLE : View.GONE, banner.getVisibility());
+        ShadowLooper.idleMainLooper();
+        assertEquals(40, list.getAdapter().getItemCount());
+        assertEquals(40, list.getChildCount());
+        for (int i = 0; i < 40; i++) {
+            View row = list.getChildAt(i);
+            LinearLayout banner = row.findViewById(R.id.banner_container);
+            boolean ad = i == 9 || i == 18 || i == 25;
+            assertEquals("row " + i, i, list.getChildAdapterPosition(row));
+            assertEquals("row " + i, ad ? View.VISIBLE : View.GONE, banner.getVisibility());
+            assertEquals("row " + i, ad, banner.getChildCount() == 1 && banner.getChildAt(0) instanceof AdView);
         }
     }
 }

@@ -226,7 +226,6 @@ class MainActivity : BaseActivity() {
 
         val navigationFragment = NavigationFragment()
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.addToBackStack(null)
         transaction.replace(R.id.nav_view, navigationFragment)
         transaction.commit()
 

@@ -262,9 +262,9 @@ class HourlyAdapter(
             })
             if (bannerContainer.childCount>0) {
                 bannerContainer.removeAllViews()
-                bannerContainer.addView(adViewTwo as View)
-                adViewTwo.a()
             }
+            bannerContainer.addView(adViewTwo as View)
+            adViewTwo.a()
         }else if(pos==25){
             Log.e("Pos", pos.toString())
             bannerContainer.visibility = View.VISIBLE
@@ -291,9 +291,9 @@ class HourlyAdapter(
             })
             if (bannerContainer.childCount>0) {
                bannerContainer.removeAllViews()
-               bannerContainer.addView(adViewThree as View)
-               adViewThree.a()
             }
+            bannerContainer.addView(adViewThree as View)
+            adViewThree.a()
 
         }else  bannerContainer.visibility= View.GONE
 
