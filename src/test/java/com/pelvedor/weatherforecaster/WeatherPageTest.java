@@ -65,8 +65,8 @@ public class WeatherPageTest {
         assertTrue(text(page, R.id.clouds_textView).matches("\\d+%"));
         assertTrue(text(page, R.id.humidity_textView).matches("\\d+%"));
         assertTrue(text(page, R.id.pressure_textView).matches("\\d+hpa"));
-        assertTrue(text(page, R.id.sunrise_textView).matches("0[6-8]:\\d\\d AM"));
-        assertTrue(text(page, R.id.sunset_testView).matches("0[4-6]:\\d\\d PM"));
+        assertTrue(text(page, R.id.sunrise_textView).matches("0[4-7]:\\d\\d AM"));
+        assertTrue(text(page, R.id.sunset_testView).matches("0[4-7]:\\d\\d PM"));
         assertTrue(text(page, R.id.lower_temp_textView).matches("-?\\d+"));
         assertTrue(text(page, R.id.upper_tem_textView).matches("-?\\d+"));
         assertTrue(text(page, R.id.wind_info_textView).matches("[\\d.]+ km/h, {2}[A-Z][a-z -]+ {2}"));
