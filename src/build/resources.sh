@@ -10,9 +10,10 @@ for aar in $t/aar/test/*.aar; do
   dir=$t/aar/unpacked/$name
   rm -rf "$dir"; mkdir -p "$dir"
   unzip -qo "$aar" -d "$dir"
-  if [ -f "$t/aar/main/$name.aar" ]; then out=$t/classes; else out=$t/test-classes; fi
+  main=false; [ -f "$t/aar/main/$name.aar" ] && main=true
+  if $main; then out=$t/classes; else out=$t/test-classes; fi
   [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$out"
-  if [ -f "$t/aar/main/$name.aar" ] && [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+  if $main && [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res+=(-S "$dir/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi

@@ -88,9 +88,10 @@ public class AppStart {
         }
     }
 
-    private static Class<? extends Service> service(String name) {
+    /** The app's class that the intent names. */
+    private static <T> Class<? extends T> named(Intent intent, Class<T> kind) {
         try {
-            return Class.forName(name).asSubclass(Service.class);
+            return Class.forName(intent.getComponent().getClassName()).asSubclass(kind);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -118,7 +119,7 @@ public class AppStart {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         for (Intent start = app.getNextStartedService(); start != null; start = app.getNextStartedService()) {
             String name = start.getComponent().getClassName();
-            if (!services.containsKey(name)) services.put(name, Robolectric.buildService(service(name), start).create());
+            if (!services.containsKey(name)) services.put(name, Robolectric.buildService(named(start, Service.class), start).create());
             services.get(name).startCommand(0, 1);
         }
         for (Intent stop = app.getNextStoppedService(); stop != null; stop = app.getNextStoppedService()) {
@@ -131,12 +132,7 @@ public class AppStart {
                 Intent inner = next.getParcelableExtra(Intent.EXTRA_INTENT);
                 System.out.println("[system] " + next.toUri(0) + (inner != null ? " of " + inner.toUri(0) : ""));
             } else {
-                try {
-                    Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                    stack.add(Robolectric.buildActivity(type, next).setup());
-                } catch (ClassNotFoundException e) {
-                    throw new IllegalStateException(e);
-                }
+                stack.add(Robolectric.buildActivity(named(next, Activity.class), next).setup());
             }
             next = shadowOf(front()).getNextStartedActivity();
         }

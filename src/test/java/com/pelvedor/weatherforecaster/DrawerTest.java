@@ -1,5 +1,6 @@
 package com.pelvedor.weatherforecaster;
 
+import static com.pelvedor.weatherforecaster.TestApp.background;
 import static com.pelvedor.weatherforecaster.TestApp.loadedPage;
 import static com.pelvedor.weatherforecaster.TestApp.save;
 import static com.pelvedor.weatherforecaster.TestApp.startMain;
@@ -22,7 +23,6 @@ import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
-import android.widget.ImageView;
 import android.widget.Switch;
 
 import com.pelvedor.weatherforecaster.activities.MainActivity;
@@ -121,10 +121,6 @@ public class DrawerTest {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, market), browser);
         main.findViewById(R.id.rate_layout).performClick();
         assertEquals(market, shadowOf(main).getNextStartedActivity().getData());
-    }
-
-    private static int background(MainActivity main) {
-        return shadowOf(((ImageView) main.findViewById(R.id.main_bg_image)).getDrawable()).getCreatedFromResId();
     }
 
     @Test

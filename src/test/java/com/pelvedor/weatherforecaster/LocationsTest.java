@@ -14,7 +14,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelvedor.weatherforecaster.activities.AddLocation;
@@ -109,8 +108,7 @@ public class LocationsTest {
         screen.onBackPressed();
         controller.pause().resume();
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
-        assertEquals(R.drawable.background_add_new_location,
-                shadowOf(((ImageView) main.findViewById(R.id.main_bg_image)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.background_add_new_location, TestApp.background(main));
         assertEquals("Add Location", ((TextView) main.findViewById(R.id.main_title_text_view)).getText().toString());
     }
 

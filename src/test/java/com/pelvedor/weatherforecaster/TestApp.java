@@ -1,7 +1,10 @@
 package com.pelvedor.weatherforecaster;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.pelvedor.weatherforecaster.activities.MainActivity;
 import com.pelvedor.weatherforecaster.db.AppDatabase;
@@ -60,6 +63,11 @@ final class TestApp {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** The drawable resource the main screen's background shows. */
+    static int background(MainActivity main) {
+        return shadowOf(((ImageView) main.findViewById(R.id.main_bg_image)).getDrawable()).getCreatedFromResId();
     }
 
     /** The view of the page that shows the named location. */

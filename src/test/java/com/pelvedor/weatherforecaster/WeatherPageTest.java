@@ -1,5 +1,6 @@
 package com.pelvedor.weatherforecaster;
 
+import static com.pelvedor.weatherforecaster.TestApp.background;
 import static com.pelvedor.weatherforecaster.TestApp.loadedPage;
 import static com.pelvedor.weatherforecaster.TestApp.page;
 import static com.pelvedor.weatherforecaster.TestApp.save;
@@ -14,7 +15,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -90,10 +90,6 @@ public class WeatherPageTest {
         waitFor("the error view", () -> page(main, "Nowhere") != null
                 && page(main, "Nowhere").findViewById(R.id.error_message).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, page(main, "Nowhere").findViewById(R.id.main_info_layout).getVisibility());
-    }
-
-    private static int background(MainActivity main) {
-        return shadowOf(((ImageView) main.findViewById(R.id.main_bg_image)).getDrawable()).getCreatedFromResId();
     }
 
     @Test
