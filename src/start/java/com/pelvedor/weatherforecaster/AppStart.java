@@ -6,8 +6,11 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -40,8 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app as Android would, under Robolectric: launches SplashActivity, lets its two
  * seconds and the main screen's first three pass, then plays the steps given in -Dsteps
- * (separated by ';': "tap TEXT", "type TEXT", "back", "wait SECONDS") and reports each screen
- * that shows: its visible texts, and a PNG under target/.
+ * (separated by ';': "tap TEXT", "type TEXT", "swipe left", "swipe right", "open ACTIVITY", "back",
+ * "wait SECONDS") and reports each screen that shows: its visible texts, and a PNG under target/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,10 +71,22 @@ public class AppStart {
                 View view = find(front().getWindow().getDecorView(), arg);
                 if (view == null) throw new AssertionError("Nothing to tap shows \"" + arg + "\"");
                 view.performClick();
-            } else if (step.startsWith("type ")) {
-                EditText field = findField(front().getWindow().getDecorView());
+            } else if (step.equals("type") || step.startsWith("type ")) {
+                EditText field = find(front().getWindow().getDecorView(), EditText.class);
                 field.setText(arg);
                 field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            } else if (step.equals("swipe left") || step.equals("swipe right")) {
+                ViewPager pager = find(front().getWindow().getDecorView(), ViewPager.class);
+                if (pager == null) throw new AssertionError("Nothing to swipe shows");
+                pager.setCurrentItem(pager.getCurrentItem() + (step.endsWith("left") ? 1 : -1), true);
+            } else if (step.startsWith("open ")) {
+                Context app = RuntimeEnvironment.getApplication();
+                Intent intent = new Intent(Intent.ACTION_MAIN).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                for (ActivityInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+                    if (info.name.endsWith("." + arg)) intent.setClassName(app, info.name);
+                }
+                if (intent.getComponent() == null) throw new AssertionError("The app has no activity " + arg);
+                stack.add(Robolectric.buildActivity(named(intent, Activity.class), intent).setup());
             } else if (step.equals("back")) {
                 front().onBackPressed();
             } else if (step.startsWith("wait ")) {
@@ -193,11 +208,12 @@ public class AppStart {
         return null;
     }
 
-    private static EditText findField(View view) {
-        if (view instanceof EditText) return (EditText) view;
+    /** The first view of the kind in the tree. */
+    private static <T> T find(View view, Class<T> kind) {
+        if (kind.isInstance(view)) return kind.cast(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findField(((ViewGroup) view).getChildAt(i));
+                T found = find(((ViewGroup) view).getChildAt(i), kind);
                 if (found != null) return found;
             }
         }
