@@ -22,6 +22,7 @@ import com.facebook.ads.AdView;
 import com.pelvedor.weatherforecaster.activities.MainActivity;
 import com.pelvedor.weatherforecaster.activities.WeatherDetailActivity;
 import com.pelvedor.weatherforecaster.db.AppDatabase;
+import com.pelvedor.weatherforecaster.location.LocationWeatherFragment;
 import com.pelvedor.weatherforecaster.preferences.AppPreferences;
 
 import org.junit.Before;
@@ -33,6 +34,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import standin.WeatherServer;
@@ -148,6 +153,33 @@ public class WeatherPageTest {
             assertEquals("row " + i, i, list.getChildAdapterPosition(row));
             assertEquals("row " + i, ad ? View.VISIBLE : View.GONE, banner.getVisibility());
             assertEquals("row " + i, ad, banner.getChildCount() == 1 && banner.getChildAt(0) instanceof AdView);
+        }
+    }
+
+    @Test
+    public void datesAndTimesShowInTheCitysZone() {
+        TimeZone device = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT+12"));
+        try {
+            save("Suva", -18.14, 178.44);
+            MainActivity main = startMain();
+            View page = loadedPage(main, "Suva");
+            LocationWeatherFragment fragment = (LocationWeatherFragment) main.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof LocationWeatherFragment).findFirst().get();
+            ZoneId city = ZoneId.of("Etc/GMT-12");
+            Instant now = Instant.ofEpochSecond(fragment.getOpenWeatherInstance().getDt());
+            Instant first = Instant.ofEpochSecond(fragment.getForecast().getList().get(0).getDt());
+            assertEquals(DateTimeFormatter.ofPattern("dd MMMM yyyy").format(now.atZone(city)), text(page, R.id.date_day_text_view));
+            RecyclerView hourly = page.findViewById(R.id.recycle_view_hourly);
+            assertEquals(DateTimeFormatter.ofPattern("hh:mm a").format(first.atZone(city)), text(hourly.getChildAt(0), R.id.time_textView));
+
+            page.findViewById(R.id.show_more_button).performClick();
+            WeatherDetailActivity detail = Robolectric.buildActivity(WeatherDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            ShadowLooper.idleMainLooper();
+            RecyclerView list = detail.findViewById(R.id.recycle_view);
+            assertEquals(DateTimeFormatter.ofPattern("hh:mm a  dd MMMM yyyy").format(first.atZone(city)), text(list.getChildAt(0), R.id.date_time_text_view));
+        } finally {
+            TimeZone.setDefault(device);
         }
     }
 }

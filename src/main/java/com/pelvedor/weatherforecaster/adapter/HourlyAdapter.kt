@@ -181,8 +181,9 @@ class HourlyAdapter(
             cal.time = dt
             val calDate = GregorianCalendar(TimeZone.getTimeZone(city.icon))
             calDate.timeInMillis = cal.timeInMillis
-            // 12-hour clock with an AM/PM marker and the full month name.
+            // 12-hour clock with an AM/PM marker and the full month name, in the city's zone.
             val format1 = SimpleDateFormat("hh:mm a  dd MMMM yyyy")
+            format1.timeZone = calDate.timeZone
             val sunrise = format1.format(calDate.time)
 
             dateTimeView.text = sunrise

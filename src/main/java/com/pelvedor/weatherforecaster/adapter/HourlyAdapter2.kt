@@ -15,6 +15,7 @@ import com.pelvedor.weatherforecaster.model.Location
 import com.pelvedor.weatherforecaster.model.WeatherItem
 import java.text.ParseException
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 import kotlin.math.roundToInt
 
 class HourlyAdapter2(
@@ -62,17 +63,19 @@ class HourlyAdapter2(
                 WeatherIconMapper.getWeatherIcon(items[position].weather[0].icon),null))
 
 
-        // Reformat the item's timestamp as a 12-hour clock time
+        // Reformat the item's timestamp, given in UTC, as a 12-hour clock time in the city's zone
         val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+        dateFormat.timeZone = TimeZone.getTimeZone("UTC")
         try {
 
             // dtTxt must match "yyyy-MM-dd HH:mm:ss"; otherwise the error is logged and the time
             // view keeps its previous text.
             val date = dateFormat.parse(items[position].dtTxt)
 
-            // The same formatter is reused for output; in an English locale a 14:30:00 time shows
-            // as 02:30 PM.
+            // The same formatter is reused for output; in an English locale 14:30:00 UTC shows as
+            // 02:30 PM in a city at GMT.
             dateFormat.applyPattern("hh:mm a")
+            dateFormat.timeZone = TimeZone.getTimeZone(city.icon)
             holder.timeView.text=dateFormat.format(date)
         } catch (e: ParseException) {
             Log.e("ERROR",e.toString())

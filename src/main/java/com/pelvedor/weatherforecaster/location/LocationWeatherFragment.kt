@@ -349,6 +349,7 @@ class LocationWeatherFragment : BaseFragment(), OnResultListener {
         dateCal.timeInMillis = cal.timeInMillis
 
         val dateFormat = SimpleDateFormat("dd MMMM yyyy")
+        dateFormat.timeZone = dateCal.timeZone
         val dateTime = dateFormat.format(dateCal.time)
         mView.findViewById<TextView>(R.id.date_day_text_view).text = dateTime
 
