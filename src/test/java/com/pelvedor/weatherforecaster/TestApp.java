@@ -70,15 +70,21 @@ final class TestApp {
         return shadowOf(((ImageView) main.findViewById(R.id.main_bg_image)).getDrawable()).getCreatedFromResId();
     }
 
-    /** The view of the page that shows the named location. */
-    static View page(MainActivity main, String name) {
+    /** The page, with its view, that shows the named location. */
+    static LocationWeatherFragment fragment(MainActivity main, String name) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof LocationWeatherFragment && fragment.getView() != null
                     && ((LocationWeatherFragment) fragment).userModel.getName().equals(name)) {
-                return fragment.getView();
+                return (LocationWeatherFragment) fragment;
             }
         }
         return null;
+    }
+
+    /** The view of the page that shows the named location. */
+    static View page(MainActivity main, String name) {
+        LocationWeatherFragment fragment = fragment(main, name);
+        return fragment == null ? null : fragment.getView();
     }
 
     /** Waits until the named location's page shows its weather, and returns the page. */

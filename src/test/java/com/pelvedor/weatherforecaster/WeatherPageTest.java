@@ -164,8 +164,7 @@ public class WeatherPageTest {
             save("Suva", -18.14, 178.44);
             MainActivity main = startMain();
             View page = loadedPage(main, "Suva");
-            LocationWeatherFragment fragment = (LocationWeatherFragment) main.getSupportFragmentManager().getFragments().stream()
-                    .filter(f -> f instanceof LocationWeatherFragment).findFirst().get();
+            LocationWeatherFragment fragment = TestApp.fragment(main, "Suva");
             ZoneId city = ZoneId.of("Etc/GMT-12");
             Instant now = Instant.ofEpochSecond(fragment.getOpenWeatherInstance().getDt());
             Instant first = Instant.ofEpochSecond(fragment.getForecast().getList().get(0).getDt());

@@ -130,7 +130,8 @@ class HourlyAdapter(
 
 
     /**
-     * Pairs with onViewDetachedFromWindow below: the holder stays non-recyclable from here until d runs.
+     * Pairs with onViewDetachedFromWindow below: the holder stays non-recyclable from here until
+     * that runs.
      */
     override fun onViewAttachedToWindow(holder: HourlyViewHolder) {
         holder.setIsRecyclable(false)
