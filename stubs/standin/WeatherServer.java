@@ -151,7 +151,7 @@ public final class WeatherServer {
                             + "\"wind\":{\"speed\":%.1f,\"deg\":%d},\"clouds\":{\"all\":%d},%s",
                     withCoordinates ? String.format(Locale.ROOT, "\"coord\":{\"lon\":%.4f,\"lat\":%.4f},", lon, lat) : "",
                     id, names[0], names[1], names[2], day ? "d" : "n", temperature(units, 0), pressure, humidity,
-                    temperature(units, -1.5), temperature(units, 1.5), windSpeed, windDeg, clouds,
+                    temperature(units, -1.5), temperature(units, 1.5), units.equals("imperial") ? windSpeed / 0.44704 : windSpeed, windDeg, clouds,
                     rain > 0 ? String.format(Locale.ROOT, "\"rain\":{\"3h\":%.2f},", rain) : "");
         }
     }

@@ -142,8 +142,18 @@ public class DrawerTest {
         assertEquals(main.getIconResource(MainActivity.Companion.getIconMap().get("Lisbon")), background(main));
     }
 
+    /** The number of requests the server has had, once no more are arriving. */
+    private static int requestsSettled() throws InterruptedException {
+        int seen;
+        do {
+            seen = WeatherServer.requests.size();
+            Thread.sleep(300);
+        } while (seen != WeatherServer.requests.size());
+        return seen;
+    }
+
     @Test
-    public void notificationSwitchRunsTheTemperatureNotification() {
+    public void notificationSwitchRunsTheTemperatureNotification() throws InterruptedException {
         save("Lisbon", 38.72, -9.14);
         MainActivity main = startMain();
         loadedPage(main, "Lisbon");
@@ -153,7 +163,7 @@ public class DrawerTest {
         assertEquals(GetTempUpdate.class.getName(), start.getComponent().getClassName());
 
         int asked = WeatherServer.requests.size();
-        ServiceController<GetTempUpdate> service = Robolectric.buildService(GetTempUpdate.class, start).create().startCommand(0, 1);
+        ServiceController<GetTempUpdate> service = Robolectric.buildService(GetTempUpdate.class, start).create().startCommand(0, 1).startCommand(0, 2);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         assertEquals(asked, WeatherServer.requests.size());
@@ -164,7 +174,9 @@ public class DrawerTest {
         assertFalse(shadowOf(notification).getContentText().toString().isEmpty());
         assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
         assertTrue(notification.getSmallIcon().getResId() != 0);
-        waitFor("updates", () -> WeatherServer.requests.size() > asked + 2);
+        int polled = requestsSettled();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals("one request a second", polled + 3, requestsSettled());
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
 
         main.findViewById(R.id.notification_switch).performClick();
@@ -172,6 +184,9 @@ public class DrawerTest {
         assertEquals(GetTempUpdate.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         service.destroy();
         assertEquals(0, shadowOf(manager).getAllNotifications().size());
+        int stopped = requestsSettled();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(stopped, requestsSettled());
 
         AppPreferences.setNotificationsEnabled(true, app);
         startMain();

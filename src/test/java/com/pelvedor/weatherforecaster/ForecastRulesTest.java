@@ -28,7 +28,7 @@ public class ForecastRulesTest {
     }
 
     private static String item(String dtTxt, double min, double max) {
-        return "{\"dt_txt\":\"" + dtTxt + "\",\"main\":{\"temp_min\":" + min + ",\"temp_max\":" + max + "},"
+        return "{\"dt_txt\":\"" + dtTxt + "\",\"rain\":{\"3h\":0.37},\"main\":{\"temp_min\":" + min + ",\"temp_max\":" + max + "},"
                 + "\"weather\":[{\"description\":\"d\",\"icon\":\"01d\"}]}";
     }
 

@@ -12,6 +12,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,12 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Instant;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
@@ -74,7 +78,7 @@ public class WeatherPageTest {
         assertTrue(text(page, R.id.sunset_testView).matches("0[4-7]:\\d\\d PM"));
         assertTrue(text(page, R.id.lower_temp_textView).matches("-?\\d+"));
         assertTrue(text(page, R.id.upper_tem_textView).matches("-?\\d+"));
-        assertTrue(text(page, R.id.wind_info_textView).matches("[\\d.]+ km/h, {2}[A-Z][a-z -]+ {2}"));
+        assertTrue(text(page, R.id.wind_info_textView).matches("[\\d.]+ m/s, {2}[A-Z][a-z -]+ {2}"));
         assertFalse(text(page, R.id.date_day_text_view).isEmpty());
         assertTrue(text(page, R.id.time_text).matches("\\d\\d:\\d\\d"));
         assertTrue(text(page, R.id.am_pm_textView).matches("AM|PM"));
@@ -105,6 +109,8 @@ public class WeatherPageTest {
         loadedPage(main, "Lisbon");
         loadedPage(main, "Cairo");
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(Arrays.asList(MainActivity.Companion.getIconMap().get("Lisbon"), MainActivity.Companion.getIconMap().get("Cairo")),
+                MainActivity.Companion.getCityTitles());
         TextView title = main.findViewById(R.id.main_title_text_view);
         assertEquals("Lisbon", title.getText().toString());
         assertEquals(main.getIconResource(MainActivity.Companion.getIconMap().get("Lisbon")), background(main));
@@ -129,6 +135,7 @@ public class WeatherPageTest {
         assertFalse(AppPreferences.isCelsius(main));
         waitFor("the page in F", () -> text(page, R.id.unit_textView).equals("F")
                 && Math.abs(Integer.parseInt(text(page, R.id.temperature_textView)) - (celsius * 1.8 + 32)) <= 2);
+        assertTrue(text(page, R.id.wind_info_textView).matches("[\\d.]+ mph, .*"));
         assertTrue(WeatherServer.requests.subList(asked, WeatherServer.requests.size()).stream()
                 .anyMatch(r -> r.contains("/forecast?") && r.endsWith("&units=imperial")));
     }
@@ -154,6 +161,68 @@ public class WeatherPageTest {
             assertEquals("row " + i, ad ? View.VISIBLE : View.GONE, banner.getVisibility());
             assertEquals("row " + i, ad, banner.getChildCount() == 1 && banner.getChildAt(0) instanceof AdView);
         }
+        assertTrue(text(list.getChildAt(0), R.id.wind_textView).matches("[\\d.]+ m/s, .*"));
+    }
+
+    @Test
+    public void rowNineGetsItsBannerWhenTheListJumpsToIt() {
+        save("Lisbon", 38.72, -9.14);
+        MainActivity main = startMain();
+        loadedPage(main, "Lisbon").findViewById(R.id.show_more_button).performClick();
+        WeatherDetailActivity detail = Robolectric.buildActivity(WeatherDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView list = detail.findViewById(R.id.recycle_view);
+        ShadowLooper.idleMainLooper();
+        list.scrollToPosition(9);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        LinearLayout banner = list.findViewHolderForAdapterPosition(9).itemView.findViewById(R.id.banner_container);
+        assertTrue(banner.getChildAt(0) instanceof AdView);
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void temperatureViewSizesInSpOnADenseScreen() {
+        save("Lisbon", 38.72, -9.14);
+        MainActivity main = startMain();
+        waitFor("Lisbon's page", () -> page(main, "Lisbon") != null);
+        float sp = main.getResources().getDisplayMetrics().scaledDensity;
+        assertEquals(40 * sp, ((TextView) page(main, "Lisbon").findViewById(R.id.temp_text)).getTextSize(), 1);
+        assertEquals(40 / 3f * sp, ((TextView) page(main, "Lisbon").findViewById(R.id.degree_text)).getTextSize(), 1);
+    }
+
+    /** Counts the texts that a view is given. */
+    private static int[] counted(TextView view) {
+        int[] count = {0};
+        view.addTextChangedListener(new TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
+            @Override public void afterTextChanged(Editable s) { count[0]++; }
+        });
+        return count;
+    }
+
+    @Test
+    public void aReloadKeepsOneClockAndAGonePageNeitherTicksNorReloads() {
+        save("Porto", 41.15, -8.61);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        View page = loadedPage(main, "Porto");
+        main.findViewById(R.id.unit_switch).performClick();
+        waitFor("the page in F", () -> text(page, R.id.unit_textView).equals("F"));
+        int[] ticks = counted(page.findViewById(R.id.time_text));
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertTrue(ticks[0] + " ticks in 10 s", ticks[0] <= 11);
+
+        controller.pause().resume();
+        View next = loadedPage(main, "Porto");
+        assertTrue(next != page);
+        ticks[0] = 0;
+        int asked = WeatherServer.requests.size();
+        main.findViewById(R.id.unit_switch).performClick();
+        waitFor("the page in C", () -> text(next, R.id.unit_textView).equals("C"));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(0, ticks[0]);
+        assertEquals(1, WeatherServer.requests.subList(asked, WeatherServer.requests.size()).stream()
+                .filter(r -> r.contains("/weather?") && r.contains("lat=41.15")).count());
     }
 
     @Test

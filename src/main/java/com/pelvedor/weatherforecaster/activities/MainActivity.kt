@@ -268,6 +268,7 @@ class MainActivity : BaseActivity() {
         val userDao = AppDatabase.getInstance((this)).userDao()
         userModels = userDao.getAll()
 
+        cityTitles.clear()
         for (i in 0 until userModels.size) {
             cityTitles.add("")
         }

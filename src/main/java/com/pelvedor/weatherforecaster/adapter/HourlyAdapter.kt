@@ -37,8 +37,8 @@ class HourlyAdapter(
 ) : RecyclerView.Adapter<HourlyAdapter.HourlyViewHolder>() {
 
    /**
-    * Entries follow bind order, not adapter position. Every bind appends its container, so a
-    * holder that is bound again appears more than once.
+    * Entries follow bind order, not adapter position. Each holder's container is appended once,
+    * on its first bind.
     */
    private val views= ArrayList<LinearLayout>()
 
@@ -166,10 +166,10 @@ class HourlyAdapter(
 
             cloudsView.text = "${forecasts[pos].clouds.all}% "
             humidityView.text = "${forecasts[pos].main.humidity}% "
-            // Values are shown as received, with fixed unit labels and trailing spaces; nothing is
-            // converted here.
+            // Values are shown as received, with trailing spaces; nothing is converted here. The
+            // wind label follows the unit preference: m/s for metric, mph for imperial.
             pressureView.text = "${forecasts[pos].main.pressure}mbar "
-            windView.text = "${forecasts[pos].wind.speed} km/h,  ${getWindDirection(forecasts[pos].wind.degrees)}  "
+            windView.text = "${forecasts[pos].wind.speed} ${if (AppPreferences.isCelsius(context)) "m/s" else "mph"},  ${getWindDirection(forecasts[pos].wind.degrees)}  "
             // Rounds halves up, so 21.5 shows as 22. A NaN value throws.
             temperatureView.text = forecasts[pos].main.temp.roundToInt().toString()
 
@@ -200,7 +200,7 @@ class HourlyAdapter(
             // Only the label follows the preference; main.temp is displayed without conversion.
             unitView.text = if(isMetric ) "C" else "F"
 
-             views.add(bannerContainer)
+             if (!views.contains(bannerContainer)) views.add(bannerContainer)
             AdSettings.a(ApiConstants.getTrackingId())
 
         // Banner ads are placed at positions 9, 18 and 25
@@ -231,12 +231,12 @@ class HourlyAdapter(
 
             })
 
-            // The tenth appended container is emptied first, so it holds at most adViewOne.
-            if (views[9].childCount>0) {
-                views[9].removeAllViews()
+            // This row's container is emptied first, so it holds at most adViewOne.
+            if (bannerContainer.childCount>0) {
+                bannerContainer.removeAllViews()
 
             }
-            views[9].addView(adViewOne as View)
+            bannerContainer.addView(adViewOne as View)
             adViewOne.a()
         }else if(pos==18){
             Log.e("Pos", pos.toString())

@@ -66,6 +66,10 @@ class LocationWeatherFragment : BaseFragment(), OnResultListener {
     private var forecastRequestCode = 11
     private var timeZoneRequestCode = 12
     private var hasError = false
+    /**
+     * Runs the clock loop; its callbacks are removed before each new loop and when the view goes.
+     */
+    private val handler = Handler(Looper.getMainLooper())
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         mView = inflater.inflate(R.layout.location_fragment, container, false)
         mContext = activity!!
@@ -85,6 +89,16 @@ class LocationWeatherFragment : BaseFragment(), OnResultListener {
         // The receiver is registered after the first load starts, so a unit change broadcast
         // before this point is not seen.
         LocalBroadcastManager.getInstance(mContext).registerReceiver(unitChangeReceiver, IntentFilter(IntentKeys.updateUnitAction))
+    }
+
+    /**
+     * Undoes what onViewCreated and showDateAndClock started, so a gone view gets no unit change
+     * and no clock tick.
+     */
+    override fun onDestroyView() {
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(unitChangeReceiver)
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
     }
 
     /**
@@ -283,7 +297,8 @@ class LocationWeatherFragment : BaseFragment(), OnResultListener {
         mView.findViewById<TextView>(R.id.sunset_testView).text = simpleDateFormat.format(sunSetDate)
         mView.findViewById<TextView>(R.id.lower_temp_textView).text = openWeatherInstance.main.tempMin.roundToInt().toString()
         mView.findViewById<TextView>(R.id.upper_tem_textView).text = openWeatherInstance.main.tempMax.roundToInt().toString()
-        mView.findViewById<TextView>(R.id.wind_info_textView).text = "${openWeatherInstance.wind.speed} km/h,  ${windDirection(openWeatherInstance.wind.degrees)}  "
+        // The service gives the wind in m/s for metric units and in mph for imperial ones.
+        mView.findViewById<TextView>(R.id.wind_info_textView).text = "${openWeatherInstance.wind.speed} ${if (isCelsius) "m/s" else "mph"},  ${windDirection(openWeatherInstance.wind.degrees)}  "
 
         // With no rain data the text is set to "0% probability". Otherwise the view keeps whatever
         // it already holds.
@@ -334,12 +349,11 @@ class LocationWeatherFragment : BaseFragment(), OnResultListener {
 
     /**
      * Shows the date of the observation time, then starts a loop that redraws the city's local
-     * time every second, with the first run after 10 ms. Each call posts another loop to the main
-     * looper.
+     * time every second, with the first run after 10 ms. Each call replaces the loop that runs.
      */
     private fun showDateAndClock(zoneId: String) {
 
-        val handler = Handler(Looper.getMainLooper())
+        handler.removeCallbacksAndMessages(null)
 
         val date = Date(openWeatherInstance.dt * 1000L)
         val cal = Calendar.getInstance()
@@ -429,9 +443,9 @@ class LocationWeatherFragment : BaseFragment(), OnResultListener {
             val jsonString = responseJsonObject.toString()
             val element = JsonParser().parse(jsonString)
             openWeatherInstance = Gson().fromJson(element, OpenWeatherInstance::class.java)
-            // List.add at an index requires position to be no greater than the list's current
-            // size, otherwise it throws. Each reload inserts again rather than replacing.
-            MainActivity.cityTitles.add(position, openWeatherInstance.weather[0].icon)
+            // MainActivity fills one entry per location on resume; each answer replaces its own. A
+            // page left from before a resume may sit past a list that has since shrunk.
+            if (position < MainActivity.cityTitles.size) MainActivity.cityTitles[position] = openWeatherInstance.weather[0].icon
             // Keyed by city name, so two cities sharing a name overwrite each other's icon.
             MainActivity.iconMap[userModel.name] = openWeatherInstance.weather[0].icon
             if (userModel.icon.isEmpty()) {

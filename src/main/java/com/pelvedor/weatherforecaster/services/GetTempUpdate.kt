@@ -105,6 +105,10 @@ class GetTempUpdate : Service(), OnResultListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        // The polling loop ends with the service.
+        if (::handler.isInitialized) {
+            handler.removeCallbacksAndMessages(null)
+        }
         // The notification cannot be cleared by the user, so it is removed here.
         if (::notificationManager.isInitialized) {
             notificationManager.cancel(notificationId)
@@ -115,6 +119,10 @@ class GetTempUpdate : Service(), OnResultListener {
         Log.i("ContentValues", "Service onStartCommand $startId")
         // This must be set before the first run, because requestWeather reads it.
         context = applicationContext
+        // A repeated start replaces the running loop rather than adding a second one.
+        if (::handler.isInitialized) {
+            handler.removeCallbacksAndMessages(null)
+        }
         handler = Handler()
         // After an initial delay, requests the weather and reschedules itself every second
         handler.postDelayed(object : Runnable {

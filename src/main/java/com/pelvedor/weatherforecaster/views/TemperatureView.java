@@ -61,8 +61,8 @@ public final class TemperatureView extends LinearLayout {
      */
     public final void setTextSize(float sizeInSp) {
         Resources r = this.getResources();
-        // Both sizes are converted from sp to pixels here. For example, sizeInSp 30 gives the
-        // degree text a base of 10 sp.
+        // Both sizes are converted from sp to pixels here and set as pixels. For example, sizeInSp
+        // 30 gives the degree text a base of 10 sp.
         float LargerTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sizeInSp, r.getDisplayMetrics());
         float SmallerTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sizeInSp / 3, r.getDisplayMetrics());
         TextView textView = this.tempText;
@@ -70,13 +70,13 @@ public final class TemperatureView extends LinearLayout {
             Intrinsics.throwUninitializedPropertyAccessException("tempText");
         }
 
-        textView.setTextSize(LargerTextSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, LargerTextSize);
         textView = this.degreeText;
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("degreeText");
         }
 
-        textView.setTextSize(SmallerTextSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, SmallerTextSize);
         // -2 is WRAP_CONTENT for both width and height.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams.setMargins(0, -MathKt.roundToInt(SmallerTextSize), 0, 0);
