@@ -50,6 +50,10 @@ class MainActivity : BaseActivity() {
      * Page index into titles; it equals userModels.size on the add-location page.
      */
     private var currentPage = 0
+    /**
+     * Holds the interstitial's pending show, which onDestroy cancels.
+     */
+    private val adHandler = Handler(Looper.getMainLooper())
 
     companion object {
         /**
@@ -77,9 +81,8 @@ class MainActivity : BaseActivity() {
         return false
     }
     private fun scheduleInterstitialAd() {
-        val handler = Handler(Looper.getMainLooper())
         // Runs once on the main thread, 60000 ms (one minute) after scheduling.
-        handler.postDelayed({
+        adHandler.postDelayed({
             mInterstitialAd?.let { ad ->
                 if (ad.c()) {
                     if (!ad.b()) {
@@ -203,6 +206,11 @@ class MainActivity : BaseActivity() {
 
 
 
+    override fun onDestroy() {
+        adHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
       setContentView(R.layout.activity_main)
@@ -305,8 +313,9 @@ class MainActivity : BaseActivity() {
         val titleTextView = findViewById<TextView>(R.id.main_title_text_view)
         titleTextView.text = titles[currentPage]
 
+        // Set rather than added, so each resume replaces the listener of the last one.
         findViewById<ViewPager>(R.id.view_pager)
-            .addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            .setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageSelected(position: Int) {
                     currentPage = position
 

@@ -23,12 +23,22 @@ public class SplashActivity extends BaseActivity
     float cloudTopMargin;
     ImageView cloudOne;
     ImageView cloudTwo;
+    /**
+     * Holds the hand-off to MainActivity, which onDestroy cancels if it has not run yet.
+     */
+    private final Handler handler = new Handler();
 
     /**
      * Back is swallowed, so the splash cannot be left before MainActivity is started.
      */
     @Override
     public void onBackPressed() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -102,7 +112,7 @@ public class SplashActivity extends BaseActivity
         cloudTwo.startAnimation(anim2);
 
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
