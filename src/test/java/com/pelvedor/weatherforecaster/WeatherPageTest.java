@@ -11,7 +11,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.support.v4.view.ViewPager;
@@ -60,6 +59,12 @@ public class WeatherPageTest {
 
     private static long zoneLookups() {
         return WeatherServer.requests.stream().filter(r -> r.contains("get-time-zone")).count();
+    }
+
+    /** Taps the page's "show more" and starts the detail screen that it asks for. */
+    private static WeatherDetailActivity showMore(MainActivity main, View page) {
+        page.findViewById(R.id.show_more_button).performClick();
+        return Robolectric.buildActivity(WeatherDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     @Test
@@ -145,9 +150,7 @@ public class WeatherPageTest {
     public void showMoreOpensTheWholeListWithBannerRows() {
         save("Lisbon", 38.72, -9.14);
         MainActivity main = startMain();
-        loadedPage(main, "Lisbon").findViewById(R.id.show_more_button).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        WeatherDetailActivity detail = Robolectric.buildActivity(WeatherDetailActivity.class, intent).setup().get();
+        WeatherDetailActivity detail = showMore(main, loadedPage(main, "Lisbon"));
         assertEquals("Lisbon", ((TextView) detail.findViewById(R.id.main_title_text_view)).getText().toString());
         RecyclerView list = detail.findViewById(R.id.recycle_view);
         ShadowLooper.idleMainLooper();
@@ -168,8 +171,7 @@ public class WeatherPageTest {
     public void rowNineGetsItsBannerWhenTheListJumpsToIt() {
         save("Lisbon", 38.72, -9.14);
         MainActivity main = startMain();
-        loadedPage(main, "Lisbon").findViewById(R.id.show_more_button).performClick();
-        WeatherDetailActivity detail = Robolectric.buildActivity(WeatherDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        WeatherDetailActivity detail = showMore(main, loadedPage(main, "Lisbon"));
         RecyclerView list = detail.findViewById(R.id.recycle_view);
         ShadowLooper.idleMainLooper();
         list.scrollToPosition(9);
@@ -241,8 +243,7 @@ public class WeatherPageTest {
             RecyclerView hourly = page.findViewById(R.id.recycle_view_hourly);
             assertEquals(DateTimeFormatter.ofPattern("hh:mm a").format(first.atZone(city)), text(hourly.getChildAt(0), R.id.time_textView));
 
-            page.findViewById(R.id.show_more_button).performClick();
-            WeatherDetailActivity detail = Robolectric.buildActivity(WeatherDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            WeatherDetailActivity detail = showMore(main, page);
             ShadowLooper.idleMainLooper();
             RecyclerView list = detail.findViewById(R.id.recycle_view);
             assertEquals(DateTimeFormatter.ofPattern("hh:mm a  dd MMMM yyyy").format(first.atZone(city)), text(list.getChildAt(0), R.id.date_time_text_view));

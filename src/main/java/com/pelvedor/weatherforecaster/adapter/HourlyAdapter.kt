@@ -162,14 +162,14 @@ class HourlyAdapter(
 
         fun bind(pos: Int) {
 
-
+            val isMetric = AppPreferences.isCelsius((context))
 
             cloudsView.text = "${forecasts[pos].clouds.all}% "
             humidityView.text = "${forecasts[pos].main.humidity}% "
             // Values are shown as received, with trailing spaces; nothing is converted here. The
             // wind label follows the unit preference: m/s for metric, mph for imperial.
             pressureView.text = "${forecasts[pos].main.pressure}mbar "
-            windView.text = "${forecasts[pos].wind.speed} ${if (AppPreferences.isCelsius(context)) "m/s" else "mph"},  ${getWindDirection(forecasts[pos].wind.degrees)}  "
+            windView.text = "${forecasts[pos].wind.speed} ${if (isMetric) "m/s" else "mph"},  ${getWindDirection(forecasts[pos].wind.degrees)}  "
             // Rounds halves up, so 21.5 shows as 22. A NaN value throws.
             temperatureView.text = forecasts[pos].main.temp.roundToInt().toString()
 
@@ -192,9 +192,6 @@ class HourlyAdapter(
             // Only the first weather entry's icon is shown. An empty weather list throws
             // IndexOutOfBoundsException.
             iconView.setImageDrawable(ResourcesCompat.getDrawable(context.resources, iconToDrawable(forecasts[pos].weather[0].icon), null))
-
-
-            val isMetric = AppPreferences.isCelsius((context))
 
 
             // Only the label follows the preference; main.temp is displayed without conversion.

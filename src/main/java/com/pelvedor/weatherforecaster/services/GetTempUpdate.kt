@@ -27,7 +27,7 @@ class GetTempUpdate : Service(), OnResultListener {
     private var weatherRequestId = 10001
     private var notificationId = 2323
     private lateinit var context: Context
-    private lateinit var handler: Handler
+    private val handler = Handler()
     private var userName = ""
     lateinit var openWeather: OpenWeatherInstance
     lateinit var notificationManager: NotificationManager
@@ -106,9 +106,7 @@ class GetTempUpdate : Service(), OnResultListener {
     override fun onDestroy() {
         super.onDestroy()
         // The polling loop ends with the service.
-        if (::handler.isInitialized) {
-            handler.removeCallbacksAndMessages(null)
-        }
+        handler.removeCallbacksAndMessages(null)
         // The notification cannot be cleared by the user, so it is removed here.
         if (::notificationManager.isInitialized) {
             notificationManager.cancel(notificationId)
@@ -120,10 +118,7 @@ class GetTempUpdate : Service(), OnResultListener {
         // This must be set before the first run, because requestWeather reads it.
         context = applicationContext
         // A repeated start replaces the running loop rather than adding a second one.
-        if (::handler.isInitialized) {
-            handler.removeCallbacksAndMessages(null)
-        }
-        handler = Handler()
+        handler.removeCallbacksAndMessages(null)
         // After an initial delay, requests the weather and reschedules itself every second
         handler.postDelayed(object : Runnable {
             override fun run() {
