@@ -2,7 +2,7 @@
 package com.facebook.ads;
 
 public class AdSettings {
-    /** Names a test device; the stand-in has nothing to do with it. */
-    public static void a(String deviceId) {
+    /** The stand-in has nothing to do with a test device. */
+    public static void addTestDevice(String deviceId) {
     }
 }

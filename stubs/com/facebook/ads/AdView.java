@@ -20,9 +20,8 @@ public class AdView extends View implements Ad {
         this.listener = listener;
     }
 
-    /** Loads the ad. */
-    public void a() {
-        if (listener != null) listener.b(this);
+    public void loadAd() {
+        if (listener != null) listener.onAdLoaded(this);
     }
 
     @Override

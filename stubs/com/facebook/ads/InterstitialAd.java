@@ -14,24 +14,21 @@ public class InterstitialAd implements Ad {
         this.listener = listener;
     }
 
-    /** Loads the ad. */
-    public void a() {
+    public void loadAd() {
         loaded = true;
-        if (listener != null) listener.b(this);
+        if (listener != null) listener.onAdLoaded(this);
     }
 
-    /** Whether the ad has been invalidated. */
-    public boolean b() {
+    public boolean isAdInvalidated() {
         return false;
     }
 
-    /** Whether the ad has loaded. */
-    public boolean c() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
     /** Shows the ad, which uses it up: the stand-in shows nothing. */
-    public boolean d() {
+    public boolean show() {
         boolean shown = loaded;
         loaded = false;
         return shown;

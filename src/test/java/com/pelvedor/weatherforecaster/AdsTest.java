@@ -31,8 +31,8 @@ public class AdsTest {
         field.setAccessible(true);
         InterstitialAd interstitial = (InterstitialAd) field.get(main);
         ShadowLooper.idleMainLooper(59, TimeUnit.SECONDS);
-        assertTrue(interstitial.c());
+        assertTrue(interstitial.isAdLoaded());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertFalse("shown, and so used up", interstitial.c());
+        assertFalse("shown, and so used up", interstitial.isAdLoaded());
     }
 }

@@ -84,9 +84,9 @@ class MainActivity : BaseActivity() {
         // Runs once on the main thread, 60000 ms (one minute) after scheduling.
         adHandler.postDelayed({
             mInterstitialAd?.let { ad ->
-                if (ad.c()) {
-                    if (!ad.b()) {
-                        ad.d()
+                if (ad.isAdLoaded()) {
+                    if (!ad.isAdInvalidated()) {
+                        ad.show()
                     }
                 }
             }
@@ -144,34 +144,34 @@ class MainActivity : BaseActivity() {
         mInterstitialAd = InterstitialAd(this, uniquePlacementId)
 
         mInterstitialAd?.setAdListener(object : InterstitialAdListener {
-            override fun a(ad: Ad) {
+            override fun onAdClicked(ad: Ad) {
             }
 
             override fun onError(ad: Ad, error: AdError) {
 
             }
 
-            override fun b(ad: Ad) {
+            override fun onAdLoaded(ad: Ad) {
 
                 scheduleInterstitialAd()
 
             }
 
-            override fun c(ad: Ad) {
+            override fun onLoggingImpression(ad: Ad) {
             }
 
-            override fun d(ad: Ad) {
+            override fun onInterstitialDisplayed(ad: Ad) {
             }
 
-            override fun e(ad: Ad) {
+            override fun onInterstitialDismissed(ad: Ad) {
             }
         })
 
         // Add Test Device for Debugging
-        AdSettings.a("AppConfig.FB_TEST_DEVICE_ID")
+        AdSettings.addTestDevice("AppConfig.FB_TEST_DEVICE_ID")
 
         // Load the interstitial ad
-        mInterstitialAd?.a()
+        mInterstitialAd?.loadAd()
     }
 
 
@@ -237,11 +237,11 @@ class MainActivity : BaseActivity() {
         transaction.replace(R.id.nav_view, navigationFragment)
         transaction.commit()
 
-        AdSettings.a(ApiConstants.getTrackingId())
+        AdSettings.addTestDevice(ApiConstants.getTrackingId())
         val adView = AdView(
             this@MainActivity,
             ApiConstants.getFacebookPostIdTwo(),
-            AdSize.c
+            AdSize.BANNER_HEIGHT_50
         )
 
 
@@ -251,7 +251,7 @@ class MainActivity : BaseActivity() {
 
         adViewContainer.addView(adView)
 
-        adView.a()
+        adView.loadAd()
 
 
         if (AppPreferences.isNotificationsEnabled(this@MainActivity)) {

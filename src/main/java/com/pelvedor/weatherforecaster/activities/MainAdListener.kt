@@ -8,7 +8,7 @@ import com.facebook.ads.AdListener
  * Every callback is empty, so banner ad events are ignored.
  */
 class MainAdListener: AdListener{
-    override fun a(ad: Ad) {
+    override fun onAdClicked(ad: Ad) {
 
     }
 
@@ -16,11 +16,11 @@ class MainAdListener: AdListener{
 
     }
 
-    override fun b(ad: Ad) {
+    override fun onAdLoaded(ad: Ad) {
 
     }
 
-    override fun c(ad: Ad) {
+    override fun onLoggingImpression(ad: Ad) {
 
     }
 

@@ -38,16 +38,16 @@ public class SearchLocation extends AppCompatActivity implements OnResultListene
 
             @Override
             public void onPlaceSelected(Place place) {
-                Log.i("", "Place: " + place.b());
+                Log.i("", "Place: " + place.getName());
 
-                // Fields come from the selected place: the name from place.b(), coordinates from
-                // place.c(), and place.a() as the description, which is stored in the locale
-                // column.
+                // Fields come from the selected place: the name from place.getName(), coordinates
+                // from place.getLatLng(), and place.getAddress() as the description, which is
+                // stored in the locale column.
                 Location location = new Location();
-                location.setName(place.b().toString());
-                location.setLatitude(place.c().a);
-                location.setLongitude(place.c().b);
-                location.setDescription(place.a());
+                location.setName(place.getName().toString());
+                location.setLatitude(place.getLatLng().latitude);
+                location.setLongitude(place.getLatLng().longitude);
+                location.setDescription(place.getAddress());
 
 
                 // Inserted before finish() so the list screen picks up the new row in its

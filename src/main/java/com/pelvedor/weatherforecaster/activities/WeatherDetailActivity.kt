@@ -56,9 +56,9 @@ class WeatherDetailActivity : AppCompatActivity() {
             forecast.list.get(18).setHaveAds(true)
             forecast.list.get(25).setHaveAds(true)
             val adapter = HourlyAdapter(
-                AdView(this@WeatherDetailActivity, ApiConstants.getFacebookPostIdTwo(), AdSize.c),
-                AdView(this@WeatherDetailActivity, ApiConstants.getFacebookPostIdTwo(), AdSize.c),
-                AdView(this@WeatherDetailActivity, ApiConstants.getFacebookPostIdTwo(), AdSize.c),
+                AdView(this@WeatherDetailActivity, ApiConstants.getFacebookPostIdTwo(), AdSize.BANNER_HEIGHT_50),
+                AdView(this@WeatherDetailActivity, ApiConstants.getFacebookPostIdTwo(), AdSize.BANNER_HEIGHT_50),
+                AdView(this@WeatherDetailActivity, ApiConstants.getFacebookPostIdTwo(), AdSize.BANNER_HEIGHT_50),
                 forecast.list,
                 city,
                 this@WeatherDetailActivity

@@ -198,31 +198,31 @@ class HourlyAdapter(
             unitView.text = if(isMetric ) "C" else "F"
 
              if (!views.contains(bannerContainer)) views.add(bannerContainer)
-            AdSettings.a(ApiConstants.getTrackingId())
+            AdSettings.addTestDevice(ApiConstants.getTrackingId())
 
         // Banner ads are placed at positions 9, 18 and 25
         if (pos==9) {
             Log.e("Pos", pos.toString())
 
             bannerContainer.visibility = View.VISIBLE
-            // isLoaded is set only inside the listener's b callback. Once it is true, this slot
+            // isLoaded is set only inside the listener's onAdLoaded callback. Once it is true, this slot
             // keeps its container visible and skips both the listener and another ad request.
             if(forecasts[pos].loaded) return
 
-            AdSettings.a(ApiConstants.getTrackingId())
+            AdSettings.addTestDevice(ApiConstants.getTrackingId())
 
             adViewOne.setAdListener(object : AdListener {
-                override fun a(ad: Ad?) {
+                override fun onAdClicked(ad: Ad?) {
                 }
 
                 override fun onError(ad: Ad?, error: AdError?) {
                 }
 
-                override fun b(ad: Ad?) {
+                override fun onAdLoaded(ad: Ad?) {
                     forecasts[pos].loaded=true
                 }
 
-                override fun c(ad: Ad?) {
+                override fun onLoggingImpression(ad: Ad?) {
                 }
 
 
@@ -233,28 +233,28 @@ class HourlyAdapter(
                 bannerContainer.removeAllViews()
 
             }
-            bannerContainer.addView(adViewOne as View)
-            adViewOne.a()
+            bannerContainer.addView(adViewOne)
+            adViewOne.loadAd()
         }else if(pos==18){
             Log.e("Pos", pos.toString())
             bannerContainer.visibility = View.VISIBLE
             // Same early return as the first slot, keyed to this row's own isLoaded flag.
             if(forecasts[pos].loaded) return
 
-            AdSettings.a(ApiConstants.getTrackingId())
+            AdSettings.addTestDevice(ApiConstants.getTrackingId())
 
             adViewTwo.setAdListener(object : AdListener {
-                override fun a(ad: Ad?) {
+                override fun onAdClicked(ad: Ad?) {
                 }
 
                 override fun onError(ad: Ad?, error: AdError?) {
                 }
 
-                override fun b(ad: Ad?) {
+                override fun onAdLoaded(ad: Ad?) {
                     forecasts[pos].loaded=true
                 }
 
-                override fun c(ad: Ad?) {
+                override fun onLoggingImpression(ad: Ad?) {
                 }
 
 
@@ -262,28 +262,28 @@ class HourlyAdapter(
             if (bannerContainer.childCount>0) {
                 bannerContainer.removeAllViews()
             }
-            bannerContainer.addView(adViewTwo as View)
-            adViewTwo.a()
+            bannerContainer.addView(adViewTwo)
+            adViewTwo.loadAd()
         }else if(pos==25){
             Log.e("Pos", pos.toString())
             bannerContainer.visibility = View.VISIBLE
             // Same early return as the first slot, keyed to this row's own isLoaded flag.
             if(forecasts[pos].loaded) return
 
-            AdSettings.a(ApiConstants.getTrackingId())
+            AdSettings.addTestDevice(ApiConstants.getTrackingId())
 
             adViewThree.setAdListener(object : AdListener {
-                override fun a(ad: Ad?) {
+                override fun onAdClicked(ad: Ad?) {
                 }
 
                 override fun onError(ad: Ad?, error: AdError?) {
                 }
 
-                override fun b(ad: Ad?) {
+                override fun onAdLoaded(ad: Ad?) {
                     forecasts[pos].loaded=true
                 }
 
-                override fun c(ad: Ad?) {
+                override fun onLoggingImpression(ad: Ad?) {
                 }
 
 
@@ -291,8 +291,8 @@ class HourlyAdapter(
             if (bannerContainer.childCount>0) {
                bannerContainer.removeAllViews()
             }
-            bannerContainer.addView(adViewThree as View)
-            adViewThree.a()
+            bannerContainer.addView(adViewThree)
+            adViewThree.loadAd()
 
         }else  bannerContainer.visibility= View.GONE
 

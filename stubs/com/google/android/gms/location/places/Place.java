@@ -1,6 +1,8 @@
 /* Stand-in for the place-search service (a server that cannot be had here): a place is typed as "name, latitude, longitude". */
 package com.google.android.gms.location.places;
 
+import com.google.android.gms.maps.model.LatLng;
+
 public class Place {
     private final String address;
     private final String name;
@@ -12,30 +14,15 @@ public class Place {
         this.latLng = new LatLng(latitude, longitude);
     }
 
-    /** The address. */
-    public String a() {
+    public String getAddress() {
         return address;
     }
 
-    /** The name. */
-    public CharSequence b() {
+    public CharSequence getName() {
         return name;
     }
 
-    /** The coordinates. */
-    public LatLng c() {
+    public LatLng getLatLng() {
         return latLng;
-    }
-
-    public static final class LatLng {
-        /** Latitude. */
-        public final double a;
-        /** Longitude. */
-        public final double b;
-
-        LatLng(double latitude, double longitude) {
-            a = latitude;
-            b = longitude;
-        }
     }
 }
