@@ -63,12 +63,12 @@ public class ForecastRulesTest {
     @Test
     public void timesShowInTheCitysZoneWithAmAndPm() {
         Location city = new Location();
-        city.setIcon("Etc/GMT-2");
+        city.setTimeZone("Etc/GMT-2");
         fragment.userModel = city;
         // 1797420900 is 2026-12-16 11:35 UTC, 13:35 two hours ahead.
         assertEquals("01:35 PM", fragment.formatTime(1797420900L));
         assertEquals("09:35 AM", fragment.formatTime(1797420900L - 4 * 3600));
-        city.setIcon("Etc/GMT+10");
+        city.setTimeZone("Etc/GMT+10");
         assertEquals("01:35 AM", fragment.formatTime(1797420900L));
     }
 }

@@ -92,7 +92,7 @@ public class WeatherPageTest {
         assertTrue(days == 5 || days == 6);
 
         assertEquals(lookups + 1, zoneLookups());
-        assertEquals("Etc/GMT+1", AppDatabase.getInstance(RuntimeEnvironment.getApplication()).userDao().getAll().get(0).getIcon());
+        assertEquals("Etc/GMT+1", AppDatabase.getInstance(RuntimeEnvironment.getApplication()).userDao().getAll().get(0).getTimeZone());
         loadedPage(startMain(), "Lisbon");
         assertEquals(lookups + 1, zoneLookups());
     }

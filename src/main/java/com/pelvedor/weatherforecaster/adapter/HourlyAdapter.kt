@@ -180,7 +180,7 @@ class HourlyAdapter(
             val dt = Date(dtValue * 1000.toLong())
             val cal = Calendar.getInstance()
             cal.time = dt
-            val calDate = GregorianCalendar(TimeZone.getTimeZone(city.icon))
+            val calDate = GregorianCalendar(TimeZone.getTimeZone(city.timeZone))
             calDate.timeInMillis = cal.timeInMillis
             // 12-hour clock with an AM/PM marker and the full month name, in the city's zone.
             val format1 = SimpleDateFormat("hh:mm a  dd MMMM yyyy")

@@ -75,7 +75,7 @@ class HourlyAdapter2(
             // The same formatter is reused for output; in an English locale 14:30:00 UTC shows as
             // 02:30 PM in a city at GMT.
             dateFormat.applyPattern("hh:mm a")
-            dateFormat.timeZone = TimeZone.getTimeZone(city.icon)
+            dateFormat.timeZone = TimeZone.getTimeZone(city.timeZone)
             holder.timeView.text=dateFormat.format(date)
         } catch (e: ParseException) {
             Log.e("ERROR",e.toString())

@@ -21,8 +21,8 @@ public class AppDatabase_Impl extends AppDatabase {
 
       @Override
       public void createAllTables(android.arch.persistence.db.SupportSQLiteDatabase _db) {
-        // Column names differ from the Location fields: count is stored as id, icon as timeZone,
-        // description as locale.
+        // Column names match the Location fields, except that description is stored as
+        // locale.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `user` (`name` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `timeZone` TEXT, `locale` TEXT, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The hash written here is the same literal passed to the helper constructor below, so

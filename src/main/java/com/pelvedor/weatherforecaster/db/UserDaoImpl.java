@@ -27,7 +27,7 @@ public class UserDaoImpl implements UserDao {
       @Override
       public String createQuery() {
         // nullif turns an id of 0 into NULL, so SQLite assigns the next AUTOINCREMENT id. Any
-        // other count is inserted as given, and a duplicate id aborts the insert.
+        // other id is inserted as given, and a duplicate id aborts the insert.
         return "INSERT OR ABORT INTO `user`(`name`,`id`,`timeZone`,`locale`,`latitude`,`longitude`) VALUES (?,nullif(?, 0),?,?,?,?)";
       }
 
@@ -40,11 +40,11 @@ public class UserDaoImpl implements UserDao {
         } else {
           stmt.bindString(1, value.getName());
         }
-        stmt.bindLong(2, value.count);
-        if (value.getIcon() == null) {
+        stmt.bindLong(2, value.id);
+        if (value.getTimeZone() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.getIcon());
+          stmt.bindString(3, value.getTimeZone());
         }
         if (value.getDescription() == null) {
           stmt.bindNull(4);
@@ -66,7 +66,7 @@ public class UserDaoImpl implements UserDao {
 
       @Override
       public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, Location value) {
-        stmt.bindLong(1, value.count);
+        stmt.bindLong(1, value.id);
       }
     };
     this.__updateAdapterOfLocation = new EntityDeletionOrUpdateAdapter<Location>(__db) {
@@ -82,13 +82,13 @@ public class UserDaoImpl implements UserDao {
         } else {
           stmt.bindString(1, value.getName());
         }
-        // count is bound both as the new id and, at index 7, as the WHERE key, so an update never
+        // id is bound both as the new id and, at index 7, as the WHERE key, so an update never
         // changes the row's id.
-        stmt.bindLong(2, value.count);
-        if (value.getIcon() == null) {
+        stmt.bindLong(2, value.id);
+        if (value.getTimeZone() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.getIcon());
+          stmt.bindString(3, value.getTimeZone());
         }
         if (value.getDescription() == null) {
           stmt.bindNull(4);
@@ -97,7 +97,7 @@ public class UserDaoImpl implements UserDao {
         }
         stmt.bindDouble(5, value.getLatitude());
         stmt.bindDouble(6, value.getLongitude());
-        stmt.bindLong(7, value.count);
+        stmt.bindLong(7, value.id);
       }
     };
   }
@@ -111,8 +111,8 @@ public class UserDaoImpl implements UserDao {
     // and releases the statement.
     try {
       final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
-      final int _cursorIndexOfCount = _cursor.getColumnIndexOrThrow("id");
-      final int _cursorIndexOfIcon = _cursor.getColumnIndexOrThrow("timeZone");
+      final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
+      final int _cursorIndexOfTimeZone = _cursor.getColumnIndexOrThrow("timeZone");
       final int _cursorIndexOfDescription = _cursor.getColumnIndexOrThrow("locale");
       final int _cursorIndexOfLatitude = _cursor.getColumnIndexOrThrow("latitude");
       final int _cursorIndexOfLongitude = _cursor.getColumnIndexOrThrow("longitude");
@@ -123,12 +123,12 @@ public class UserDaoImpl implements UserDao {
         final String _tmpName;
         _tmpName = _cursor.getString(_cursorIndexOfName);
         _item.setName(_tmpName);
-        final int _tmpCount;
-        _tmpCount = _cursor.getInt(_cursorIndexOfCount);
-        _item.count = _tmpCount;
-        final String _tmpIcon;
-        _tmpIcon = _cursor.getString(_cursorIndexOfIcon);
-        _item.setIcon(_tmpIcon);
+        final int _tmpId;
+        _tmpId = _cursor.getInt(_cursorIndexOfId);
+        _item.id = _tmpId;
+        final String _tmpTimeZone;
+        _tmpTimeZone = _cursor.getString(_cursorIndexOfTimeZone);
+        _item.setTimeZone(_tmpTimeZone);
         final String _tmpDescription;
         _tmpDescription = _cursor.getString(_cursorIndexOfDescription);
         _item.setDescription(_tmpDescription);

@@ -409,7 +409,7 @@ class LocationWeatherFragment : BaseFragment(), OnResultListener {
 
         // Copying the millis keeps the same instant. Only the fields read below are interpreted in
         // the city's zone.
-        val dateCal = GregorianCalendar(TimeZone.getTimeZone(userModel.icon))
+        val dateCal = GregorianCalendar(TimeZone.getTimeZone(userModel.timeZone))
         dateCal.timeInMillis = cal.timeInMillis
 
         val cHour = dateCal.get(Calendar.HOUR)
@@ -448,11 +448,11 @@ class LocationWeatherFragment : BaseFragment(), OnResultListener {
             if (position < MainActivity.cityTitles.size) MainActivity.cityTitles[position] = openWeatherInstance.weather[0].icon
             // Keyed by city name, so two cities sharing a name overwrite each other's icon.
             MainActivity.iconMap[userModel.name] = openWeatherInstance.weather[0].icon
-            if (userModel.icon.isEmpty()) {
+            if (userModel.timeZone.isEmpty()) {
                 requestTimeZone(userModel)
                 return
             }
-            zoneId = userModel.icon
+            zoneId = userModel.timeZone
         } else if (requestCode == forecastRequestCode) {
             Log.d(userModel.name, responseJsonObject.toString())
             val jsonString = responseJsonObject.toString()
@@ -476,7 +476,7 @@ class LocationWeatherFragment : BaseFragment(), OnResultListener {
                 // The zone is saved on the city record, so later loads of this city skip the
                 // lookup and go straight from weather to forecast.
                 zoneId = responseJsonObject["zoneName"].toString()
-                userModel.icon = zoneId
+                userModel.timeZone = zoneId
                 val db = AppDatabase.getInstance(mContext)
                 val userDao = db.userDao()
                 userDao.update(userModel)

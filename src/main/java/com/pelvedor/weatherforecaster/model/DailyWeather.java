@@ -36,16 +36,16 @@ public final class DailyWeather implements Serializable {
      * dailyMin and dailyMax can change after construction and both feed hashCode. An instance must
      * not be changed while it is a key in a hash-based collection.
      */
-    public final void setDailyMin(float f) {
-        this.dailyMin = f;
+    public final void setDailyMin(float dailyMin) {
+        this.dailyMin = dailyMin;
     }
 
     public final float getDailyMax() {
         return this.dailyMax;
     }
 
-    public final void setDailyMax(float f) {
-        this.dailyMax = f;
+    public final void setDailyMax(float dailyMax) {
+        this.dailyMax = dailyMax;
     }
 
     public final String getDay() {

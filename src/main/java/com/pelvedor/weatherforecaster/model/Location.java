@@ -9,8 +9,8 @@ import java.io.Serializable;
  */
 public class Location implements Serializable {
     private String name = "";
-    public int count = 0;
-    private String icon = "";
+    public int id = 0;
+    private String timeZone = "";
     String description = "";
     double latitude = 0.0;
     double longitude = 0.0;
@@ -19,39 +19,39 @@ public class Location implements Serializable {
         return this.name;
     }
 
-    public void setLatitude(double d) {
-        this.latitude = d;
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public double getLatitude() {
         return this.latitude;
     }
 
-    public void setLongitude(double d) {
-        this.longitude = d;
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
     }
 
-    public void setDescription(String str) {
-        this.description = str;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public double getLongitude() {
         return this.longitude;
     }
 
-    public void setIcon(String str) {
-        this.icon = str;
+    public void setTimeZone(String timeZone) {
+        this.timeZone = timeZone;
     }
 
     public String getDescription() {
         return this.description;
     }
 
-    public String getIcon() {
-        return this.icon;
+    public String getTimeZone() {
+        return this.timeZone;
     }
 }

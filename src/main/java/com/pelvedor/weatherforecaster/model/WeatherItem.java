@@ -46,8 +46,8 @@ public final class WeatherItem implements Serializable {
         return this.dtTxt;
     }
 
-    public final void setLoaded(boolean z) {
-        this.loaded = z;
+    public final void setLoaded(boolean loaded) {
+        this.loaded = loaded;
     }
 
     public final Wind getWind() {
