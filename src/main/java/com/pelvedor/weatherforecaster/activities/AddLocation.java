@@ -30,9 +30,9 @@ public class AddLocation extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.add_location);
 
-        backButton = (ImageView) findViewById(R.id.arrow_back);
-        addLocationButton = (LinearLayout) findViewById(R.id.add_location);
-        recyclerView = (RecyclerView) findViewById(R.id.recycle_view);
+        backButton = findViewById(R.id.arrow_back);
+        addLocationButton = findViewById(R.id.add_location);
+        recyclerView = findViewById(R.id.recycle_view);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

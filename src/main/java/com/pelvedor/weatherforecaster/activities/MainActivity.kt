@@ -273,7 +273,7 @@ class MainActivity : BaseActivity() {
         fragments.clear()
 
 
-        val userDao = AppDatabase.getInstance((this)).userDao()
+        val userDao = AppDatabase.getInstance(this).userDao()
         userModels = userDao.getAll()
 
         cityTitles.clear()
@@ -322,12 +322,12 @@ class MainActivity : BaseActivity() {
 
                     findViewById<TextView>(R.id.main_title_text_view).text = titles[currentPage]
                     // A position equal to the number of locations is the add-location page.
-                    if (position == userModels?.size) {
+                    if (position == userModels.size) {
                         findViewById<ImageView>(R.id.main_bg_image).setImageResource(R.drawable.background_add_new_location)
                     } else if (AppPreferences.isDarkMode(this@MainActivity)) {
                         findViewById<ImageView>(R.id.main_bg_image).setImageResource(R.drawable.lights_on_a_dark_background)
                     } else {
-                        if (position < iconMap.size || position < userModels?.size!!) {
+                        if (position < iconMap.size || position < userModels.size) {
                             findViewById<ImageView>(R.id.main_bg_image).setImageResource(
                                 getIconResource(
                                     iconMap[userModels[position].name].toString()
@@ -369,7 +369,7 @@ class MainActivity : BaseActivity() {
 
 
         // The unit switch is hidden while no location is stored.
-        if (userModels?.size!! < 1) {
+        if (userModels.size < 1) {
             findViewById<Switch>(R.id.unit_switch).visibility = View.GONE
         } else {
             findViewById<Switch>(R.id.unit_switch).visibility = View.VISIBLE

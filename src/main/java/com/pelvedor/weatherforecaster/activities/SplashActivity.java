@@ -50,8 +50,8 @@ public class SplashActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        cloudOne = (ImageView) findViewById(R.id.cld_one);
-        cloudTwo = (ImageView) findViewById(R.id.cld_two);
+        cloudOne = findViewById(R.id.cld_one);
+        cloudTwo = findViewById(R.id.cld_two);
         // 100 dp converted to pixels for the current density, e.g. 200 px at density 2.0.
         cloudTopMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, getResources().getDisplayMetrics());
 

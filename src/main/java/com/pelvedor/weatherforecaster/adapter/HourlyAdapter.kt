@@ -162,7 +162,7 @@ class HourlyAdapter(
 
         fun bind(pos: Int) {
 
-            val isMetric = AppPreferences.isCelsius((context))
+            val isMetric = AppPreferences.isCelsius(context)
 
             cloudsView.text = "${forecasts[pos].clouds.all}% "
             humidityView.text = "${forecasts[pos].main.humidity}% "
@@ -177,7 +177,7 @@ class HourlyAdapter(
             val dtValue = forecasts[pos].dt
             // dt is in seconds and the Long multiply gives milliseconds, so 1,000 s becomes
             // 1,000,000 ms.
-            val dt = Date(dtValue * 1000.toLong())
+            val dt = Date(dtValue * 1000L)
             val cal = Calendar.getInstance()
             cal.time = dt
             val calDate = GregorianCalendar(TimeZone.getTimeZone(city.timeZone))

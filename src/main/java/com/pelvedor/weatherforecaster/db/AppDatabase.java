@@ -17,7 +17,7 @@ public abstract class AppDatabase extends RoomDatabase {
     public static AppDatabase getInstance(Context context) {
         if (INSTANCE == null) {
             INSTANCE =
-                    (AppDatabase) Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, "user-database"
+                    Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, "user-database"
                             ).allowMainThreadQueries().fallbackToDestructiveMigration().build();
         }
         return INSTANCE;

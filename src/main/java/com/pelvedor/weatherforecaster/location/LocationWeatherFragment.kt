@@ -34,7 +34,6 @@ import com.pelvedor.weatherforecaster.model.DailyWeather
 import com.pelvedor.weatherforecaster.model.Forecast
 import com.pelvedor.weatherforecaster.model.Location
 import com.pelvedor.weatherforecaster.model.OpenWeatherInstance
-import com.pelvedor.weatherforecaster.model.Weather
 import com.pelvedor.weatherforecaster.model.WeatherItem
 import com.pelvedor.weatherforecaster.network.NetworkRequests
 import com.pelvedor.weatherforecaster.preferences.AppPreferences
@@ -202,7 +201,7 @@ class LocationWeatherFragment : BaseFragment(), OnResultListener {
 
         val dailyForecast = ArrayList<DailyWeather>()
 
-        var model = DailyWeather(list[0].main.tempMin, list[0].main.tempMax, 0F, list[0].dtTxt, (list[0].weather[0] as Weather).description, (list[0].weather[0] as Weather).icon)
+        var model = DailyWeather(list[0].main.tempMin, list[0].main.tempMax, 0F, list[0].dtTxt, list[0].weather[0].description, list[0].weather[0].icon)
         for (i in list.indices) {
             val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
             try {
@@ -224,7 +223,7 @@ class LocationWeatherFragment : BaseFragment(), OnResultListener {
                     // The date changes between i and i+1, so the finished day is stored and a new
                     // one starts from the next item's values.
                     dailyForecast.add(model)
-                    model = DailyWeather(list[i + 1].main.tempMin, list[i + 1].main.tempMax, 0F, list[i + 1].dtTxt, (list[i + 1].weather[0] as Weather).description, (list[i + 1].weather[0] as Weather).icon)
+                    model = DailyWeather(list[i + 1].main.tempMin, list[i + 1].main.tempMax, 0F, list[i + 1].dtTxt, list[i + 1].weather[0].description, list[i + 1].weather[0].icon)
                 }
             } catch (ex: ParseException) {
             }
@@ -386,7 +385,7 @@ class LocationWeatherFragment : BaseFragment(), OnResultListener {
                 }
                 hoursStr += if (cMinute < 10) "0$cMinute" else cMinute.toString()
                 mView.findViewById<TextView>(R.id.time_text).text = hoursStr
-                if (cAmStatus == 0) {
+                if (cAmStatus == Calendar.AM) {
                     mView.findViewById<TextView>(R.id.am_pm_textView).text = "AM"
                 } else {
                     mView.findViewById<TextView>(R.id.am_pm_textView).text = "PM"
@@ -422,7 +421,7 @@ class LocationWeatherFragment : BaseFragment(), OnResultListener {
         }
         var timeStr = mHour
         timeStr += if (cMinute < 10) "0$cMinute" else cMinute.toString()
-        if (cAmStatus == 0) {
+        if (cAmStatus == Calendar.AM) {
             timeStr += " AM"
         } else {
             timeStr += " PM"

@@ -53,7 +53,7 @@ class NavigationFragment : BaseFragment() {
         shareLayout  = view.findViewById(R.id.share_app)
         homeLayout = view.findViewById(R.id.home_layout)
         moreAppsLayout = view.findViewById(R.id.more_apps)
-        darkBgSwitcher = view.findViewById<View>(R.id.bg_switch) as Switch
+        darkBgSwitcher = view.findViewById(R.id.bg_switch)
         reportProblemLayout = view.findViewById(R.id.report_problem)
         notificationSwitch = view.findViewById(R.id.notification_switch)
         rateLayout = view.findViewById(R.id.rate_layout)

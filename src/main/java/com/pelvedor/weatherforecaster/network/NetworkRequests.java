@@ -6,6 +6,7 @@ import android.content.Context;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -34,7 +35,7 @@ public class NetworkRequests {
     public static void requestWeatherForActivity(Context context, Activity activityContext, String URL, final int requestId, final OnResultListener listener) {
         if (activityRequestQueue == null)
             activityRequestQueue = Volley.newRequestQueue(context);
-        JsonObjectRequest request = new JsonObjectRequest(0, URL, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, URL, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 listener.onResult(requestId, response);
@@ -54,8 +55,8 @@ public class NetworkRequests {
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(0,
-                1,
-                1.0F));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         activityRequestQueue.add(request);
     }
 
@@ -67,7 +68,7 @@ public class NetworkRequests {
         if (requestQueue == null)
             requestQueue = Volley.newRequestQueue(context);
 
-        JsonObjectRequest request = new JsonObjectRequest(0, URL, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, URL, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 listener.onResult(requestId, response);
@@ -85,8 +86,8 @@ public class NetworkRequests {
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(0,
-                1,
-                1.0F));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }
 }

@@ -44,7 +44,7 @@ public final class TemperatureView extends LinearLayout {
     private final void initViews() {
         // Passing this as the root attaches the inflated layout to this view, which the following
         // findViewById calls rely on.
-        View view = inflate(this.getContext(), R.layout.temp_layout, (ViewGroup)this);
+        View view = inflate(this.getContext(), R.layout.temp_layout, this);
         Intrinsics.checkExpressionValueIsNotNull(view, "inflate(context, R.layout.temp_layout, this)");
         rootView = view;
         view = findViewById(R.id.temp_text);
@@ -77,8 +77,7 @@ public final class TemperatureView extends LinearLayout {
         }
 
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, SmallerTextSize);
-        // -2 is WRAP_CONTENT for both width and height.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, -MathKt.roundToInt(SmallerTextSize), 0, 0);
         textView = this.tempText;
         if (textView == null) {
@@ -87,7 +86,7 @@ public final class TemperatureView extends LinearLayout {
 
         // This replaces tempText's layout params, dropping any margins or rules set for it in
         // temp_layout.
-        textView.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
+        textView.setLayoutParams(layoutParams);
     }
 
 
