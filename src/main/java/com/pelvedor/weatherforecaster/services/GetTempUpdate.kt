@@ -28,27 +28,27 @@ class GetTempUpdate : Service(), OnResultListener {
     private var notificationId = 2323
     private lateinit var context: Context
     private val handler = Handler()
-    private var userName = ""
+    private var cityName = ""
     lateinit var openWeather: OpenWeatherInstance
     lateinit var notificationManager: NotificationManager
     lateinit var notification: Notification
     lateinit var notificationBuilder: NotificationCompat.Builder
 
     private fun requestWeather() {
-        val userModels = AppPreferences.loadLocation(context)
+        val location = AppPreferences.loadLocation(context)
         // An empty name means no location has been saved, so no request is sent and the title name
         // is left as it was.
-        if (userModels.name != "") {
-            userName = userModels.name
+        if (location.name != "") {
+            cityName = location.name
             val url: String
             // The two URLs differ only in the units suffix, so the temperature shown follows the
             // unit preference.
             if (AppPreferences.isCelsius(context)) {
                 url =
-                    "${ApiConstants.getBaseUrl()}${ApiConstants.getCurrentWeatherQuery()}lon=${userModels.longitude}&lat=${userModels.latitude}${ApiConstants.getMetricUnitsQuery()}"
+                    "${ApiConstants.getBaseUrl()}${ApiConstants.getCurrentWeatherQuery()}lon=${location.longitude}&lat=${location.latitude}${ApiConstants.getMetricUnitsQuery()}"
             } else {
                 url =
-                    "${ApiConstants.getBaseUrl()}${ApiConstants.getCurrentWeatherQuery()}lon=${userModels.longitude}&lat=${userModels.latitude}${ApiConstants
+                    "${ApiConstants.getBaseUrl()}${ApiConstants.getCurrentWeatherQuery()}lon=${location.longitude}&lat=${location.latitude}${ApiConstants
                         .getImperialUnitsQuery()}"
             }
             NetworkRequests.requestWeather(context, url, weatherRequestId, this)
@@ -66,14 +66,13 @@ class GetTempUpdate : Service(), OnResultListener {
     override fun onResult(requestId: Int, response: JSONObject) {
         // Responses to requests with other ids are ignored.
         if (requestId == weatherRequestId) {
-            val isNotifyEnab = AppPreferences.isNotificationsEnabled(context)
-            if (isNotifyEnab) {
+            if (AppPreferences.isNotificationsEnabled(context)) {
                 Log.d("Response::::", response.toString())
                 val openWeatherJson = JsonParser().parse(response.toString())
                 openWeather = Gson().fromJson(openWeatherJson, OpenWeatherInstance::class.java)
                 notificationBuilder = NotificationCompat.Builder(this)
                         .setSmallIcon(R.mipmap.ic_launcher)
-                        .setContentTitle(userName + " : " + openWeather.main.temp.roundToInt())
+                        .setContentTitle(cityName + " : " + openWeather.main.temp.roundToInt())
                         .setContentText(openWeather.weather[0].description)
                 var intent = Intent(this, MainActivity::class.java)
                 // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent across every
