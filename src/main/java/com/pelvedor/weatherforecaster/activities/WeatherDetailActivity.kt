@@ -45,8 +45,7 @@ class WeatherDetailActivity : AppCompatActivity() {
             // Tells RecyclerView that content changes never resize the view itself, so it can skip
             // a full layout pass.
             setHasFixedSize(true)
-            val layoutManager = LinearLayoutManager(this@WeatherDetailActivity, LinearLayoutManager.VERTICAL, false)
-            this.layoutManager = layoutManager
+            layoutManager = LinearLayoutManager(this@WeatherDetailActivity, LinearLayoutManager.VERTICAL, false)
             itemAnimator = DefaultItemAnimator()
 
             // Rows at these positions show an ad
@@ -55,7 +54,7 @@ class WeatherDetailActivity : AppCompatActivity() {
             // list throws IndexOutOfBoundsException before the adapter exists.
             forecast.list.get(18).setHaveAds(true)
             forecast.list.get(25).setHaveAds(true)
-            val adapter = HourlyAdapter(
+            adapter = HourlyAdapter(
                 AdView(this@WeatherDetailActivity, ApiConstants.getFacebookPostIdTwo(), AdSize.BANNER_HEIGHT_50),
                 AdView(this@WeatherDetailActivity, ApiConstants.getFacebookPostIdTwo(), AdSize.BANNER_HEIGHT_50),
                 AdView(this@WeatherDetailActivity, ApiConstants.getFacebookPostIdTwo(), AdSize.BANNER_HEIGHT_50),
@@ -63,7 +62,6 @@ class WeatherDetailActivity : AppCompatActivity() {
                 city,
                 this@WeatherDetailActivity
             )
-            this.adapter = adapter
         }
     }
 }

@@ -85,10 +85,8 @@ class HourlyAdapter2(
     }
 
     fun createHourlyViewHolder(parent: ViewGroup, viewType: Int):HourlyViewHolder {
-        var v = LayoutInflater.from(parent.context)
-            .inflate(R.layout.layout_hourly_list_item, parent, false)
-        var holder = HourlyViewHolder(v)
-        return holder
+        return HourlyViewHolder(LayoutInflater.from(parent.context)
+            .inflate(R.layout.layout_hourly_list_item, parent, false))
     }
 
 

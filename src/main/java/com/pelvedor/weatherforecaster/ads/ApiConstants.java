@@ -5,7 +5,7 @@ package com.pelvedor.weatherforecaster.ads;
  * through Companion.
  */
 public final class ApiConstants {
-    public static final Companion Companion = new Companion((kotlin.jvm.internal.DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion(null);
 
     /**
      * Your API key

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +18,7 @@ import java.util.HashMap;
 @SuppressLint("ValidFragment")
 public final class AddLocationFragment extends Fragment {
 
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     public Context context;
     public FrameLayout addLocationLayout;
     public View mView;
@@ -30,21 +29,13 @@ public final class AddLocationFragment extends Fragment {
 
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container.
-        View view = inflater.inflate( com.pelvedor.weatherforecaster.R.layout.fragment_add_new_location, container, false );
-
-        mView = view;
-
-        FragmentActivity activity = this.getActivity();
+        mView = inflater.inflate( com.pelvedor.weatherforecaster.R.layout.fragment_add_new_location, container, false );
 
         // Stores the application context rather than the activity, so this field does not hold the
         // activity.
-        Context applicationContext = activity.getApplicationContext();
-        this.context = applicationContext;
+        this.context = getActivity().getApplicationContext();
 
-        view = mView;
-        view = (FrameLayout)view.findViewById( com.pelvedor.weatherforecaster.R.id.add_location);
-
-        addLocationLayout = (FrameLayout)view;
+        addLocationLayout = mView.findViewById( com.pelvedor.weatherforecaster.R.id.add_location);
 
         addLocationLayout.setOnClickListener(new View.OnClickListener()
         {
@@ -61,9 +52,7 @@ public final class AddLocationFragment extends Fragment {
         // This runs on every onCreateView, so each view re-creation adds another "00" entry.
         MainActivity.Companion.getCityTitles().add("00");
 
-        view = mView;
-
-        return view;
+        return mView;
     }
 
 
@@ -72,8 +61,8 @@ public final class AddLocationFragment extends Fragment {
      */
     public void clearViewCache() {
 
-        if (_$_findViewCache != null)
-            _$_findViewCache.clear();
+        if (viewCache != null)
+            viewCache.clear();
     }
 
     @Override

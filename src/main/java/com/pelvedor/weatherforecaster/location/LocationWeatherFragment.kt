@@ -476,9 +476,7 @@ class LocationWeatherFragment : BaseFragment(), OnResultListener {
                 // lookup and go straight from weather to forecast.
                 zoneId = responseJsonObject["zoneName"].toString()
                 userModel.timeZone = zoneId
-                val db = AppDatabase.getInstance(mContext)
-                val userDao = db.userDao()
-                userDao.update(userModel)
+                AppDatabase.getInstance(mContext).userDao().update(userModel)
             }
         } else {
             return
