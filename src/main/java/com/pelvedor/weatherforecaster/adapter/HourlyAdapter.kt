@@ -183,11 +183,10 @@ class HourlyAdapter(
             val calDate = GregorianCalendar(TimeZone.getTimeZone(city.timeZone))
             calDate.timeInMillis = cal.timeInMillis
             // 12-hour clock with an AM/PM marker and the full month name, in the city's zone.
-            val format1 = SimpleDateFormat("hh:mm a  dd MMMM yyyy")
-            format1.timeZone = calDate.timeZone
-            val sunrise = format1.format(calDate.time)
+            val dateFormat = SimpleDateFormat("hh:mm a  dd MMMM yyyy")
+            dateFormat.timeZone = calDate.timeZone
 
-            dateTimeView.text = sunrise
+            dateTimeView.text = dateFormat.format(calDate.time)
 
             // Only the first weather entry's icon is shown. An empty weather list throws
             // IndexOutOfBoundsException.

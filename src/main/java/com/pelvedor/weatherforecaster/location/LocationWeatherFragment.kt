@@ -372,12 +372,12 @@ class LocationWeatherFragment : BaseFragment(), OnResultListener {
 
                 val timeCal = Calendar.getInstance()
 
-                val timeCal2 = GregorianCalendar(TimeZone.getTimeZone(zoneId))
-                timeCal2.timeInMillis = timeCal.timeInMillis
+                val zoneCal = GregorianCalendar(TimeZone.getTimeZone(zoneId))
+                zoneCal.timeInMillis = timeCal.timeInMillis
                 // HOUR is 0–11, so midday shows as "00:mm" with PM.
-                val cHour = timeCal2.get(Calendar.HOUR)
-                val cMinute = timeCal2.get(Calendar.MINUTE)
-                val cAmStatus = timeCal2.get(Calendar.AM_PM)
+                val cHour = zoneCal.get(Calendar.HOUR)
+                val cMinute = zoneCal.get(Calendar.MINUTE)
+                val cAmStatus = zoneCal.get(Calendar.AM_PM)
                 var hoursStr = if (cHour < 10) {
                     "0$cHour:"
                 } else {
