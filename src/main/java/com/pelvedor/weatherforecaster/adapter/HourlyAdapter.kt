@@ -204,8 +204,8 @@ class HourlyAdapter(
             Log.e("Pos", pos.toString())
 
             bannerContainer.visibility = View.VISIBLE
-            // isLoaded is set only inside the listener's onAdLoaded callback. Once it is true, this slot
-            // keeps its container visible and skips both the listener and another ad request.
+            // isLoaded is set only inside the listener's onAdLoaded callback. Once it is true, this
+            // slot keeps its container visible and skips both the listener and another ad request.
             if(forecasts[pos].loaded) return
 
             AdSettings.addTestDevice(ApiConstants.getTrackingId())
