@@ -36,12 +36,6 @@ class HourlyAdapter(
         private val context:Context
 ) : RecyclerView.Adapter<HourlyAdapter.HourlyViewHolder>() {
 
-   /**
-    * Entries follow bind order, not adapter position. Each holder's container is appended once,
-    * on its first bind.
-    */
-   private val views= ArrayList<LinearLayout>()
-
     /**
      * 32-point compass with sectors 11.25 degrees wide, centred on multiples of 11.25; for
      * example, 45 gives "Northeast". Branches are tried in order, so a shared bound such as 5.63
@@ -196,7 +190,6 @@ class HourlyAdapter(
             // Only the label follows the preference; main.temp is displayed without conversion.
             unitView.text = if(isMetric ) "C" else "F"
 
-             if (!views.contains(bannerContainer)) views.add(bannerContainer)
             AdSettings.addTestDevice(ApiConstants.getTrackingId())
 
         // Banner ads are placed at positions 9, 18 and 25
